@@ -1,0 +1,306 @@
+/*
+ * Builds billing records for network printers over a date range and appends them to the caller's
+ * list. fill selects hardware that has counter readings in the range. For each hardware,
+ * addPrintersForHardware finds the queues linked to it and splits the range into one span per
+ * link. For each span, fillInitialCounters and fillLastCounters resolve a reading date and then
+ * load that reading's counters into a HardwarePrinter. The only shared field is the filter string,
+ * and the result list is only added to, never cleared.
+ */
+package com.ixteren.renrevik.data;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Query;
+
+public class NetworkPrinterBillingFetcher
+{
+  /**
+   * Appended to the reading-date queries so that only rows with a nonzero mono or color split
+   * counter count. It starts with a space and "and" so it can follow the WHERE clause directly.
+   */
+  private String activeCounterFilter = " and (vlendbw > 0 or vlendcolor > 0) ";
+
+  /**
+   * With false, the date lookups consider every reading, including rows where only the total
+   * counter is recorded.
+   */
+  private String counterFilter(boolean countersRead)
+  {
+    return countersRead ? this.activeCounterFilter : "";
+  }
+
+  /**
+   * Aggregates always yield one row, so getSingleResult returns a null date rather than failing
+   * when no reading is on or after date.
+   */
+  private Date findFirstReadDate(EntityManager em, int hdwId, Date date, boolean countersRead)
+  {
+    Query q = em.createNativeQuery(
+      "select min(c2.dtread) from Tblcounterhdw c2 where c2.idprinterhdw = :hdw and c2.dtread >= :date" + counterFilter(countersRead));
+    q.setParameter("hdw", Integer.valueOf(hdwId));
+    q.setParameter("date", date);
+    return (Date)q.getSingleResult();
+  }
+
+  private Date findLastReadDate(EntityManager em, int hdwId, Date date, boolean countersRead) {
+    Query q = em.createNativeQuery(
+      "select max(c2.dtread) from Tblcounterhdw c2 where c2.idprinterhdw = :hdw and c2.dtread <= :date" + counterFilter(countersRead));
+    q.setParameter("hdw", Integer.valueOf(hdwId));
+    q.setParameter("date", date);
+    return (Date)q.getSingleResult();
+  }
+
+  /**
+   * setMaxResults(1) keeps getSingleResult from failing when two readings share a timestamp. The
+   * row columns are read date, total, mono and color, in that order.
+   */
+  private static Object[] loadCounterRow(EntityManager em, int hdwId, Date recordingDate)
+  {
+    Query q = em.createNativeQuery("select c.dtread, c.vlend, c.vlendbw, c.vlendcolor from Tblcounterhdw c where c.idprinterhdw = :hdw and c.dtread = :date");
+    q.setParameter("hdw", Integer.valueOf(hdwId));
+    q.setParameter("date", recordingDate);
+    q.setMaxResults(1);
+    return (Object[])q.getSingleResult();
+  }
+
+  /**
+   * With split counters, mono and color come from columns 2 and 3. Otherwise the single total
+   * column goes to the color field for color printers or to the mono field for others, and the
+   * other field is left as it was.
+   */
+  private boolean fillInitialCounters(EntityManager em, HardwarePrinter hdwPrinter, Date previousDate, boolean countersRead, boolean colorPrinter) {
+    int printerId = hdwPrinter.id.intValue();
+    Object[] initialQueryKey = new Object[] { hdwPrinter.id, previousDate, Boolean.valueOf(countersRead) };
+    // Prefer the last reading at or before the date, else the first one after it
+    Date initialReadingDate = findLastReadDate(em, printerId, previousDate, countersRead);
+    if (initialReadingDate == null) {
+      initialReadingDate = findFirstReadDate(em, printerId, previousDate, countersRead);
+    }
+    Object[] dateRange = new Object[] { previousDate, initialReadingDate };
+    Object[] firstRow = loadCounterRow(em, printerId, initialReadingDate);
+    hdwPrinter.initial_date = ((Date)firstRow[0]);
+    if (countersRead) {
+      hdwPrinter.initial_counter = CostEvolutionFetcher.Adder3.getInt(firstRow[2]);
+      hdwPrinter.initial_color_counter = CostEvolutionFetcher.Adder3.getInt(firstRow[3]);
+    } else if (colorPrinter) {
+      hdwPrinter.initial_color_counter = CostEvolutionFetcher.Adder3.getInt(firstRow[1]);
+      Object[] debug = new Object[] { hdwPrinter.initial_color_counter };
+    } else {
+      hdwPrinter.initial_counter = CostEvolutionFetcher.Adder3.getInt(firstRow[1]);
+    }
+    return true;
+  }
+  
+  /**
+   * Works like fillInitialCounters for the end of a span, except that it returns false when no
+   * reading exists at or before endDate. The caller then drops that span.
+   */
+  private boolean fillLastCounters(EntityManager em, HardwarePrinter hdwPrinter, Date endDate, boolean countersRead, boolean colorPrinter) {
+    int printerId = hdwPrinter.id.intValue();
+    Date finalReadingDate = findLastReadDate(em, printerId, endDate, countersRead);
+    if (finalReadingDate == null) {
+      return false;
+    }
+    Object[] lastRow = loadCounterRow(em, printerId, finalReadingDate);
+    hdwPrinter.last_date = ((Date)lastRow[0]);
+    if (countersRead) {
+      hdwPrinter.last_counter = CostEvolutionFetcher.Adder3.getInt(lastRow[2]);
+      hdwPrinter.last_color_counter = CostEvolutionFetcher.Adder3.getInt(lastRow[3]);
+    } else if (colorPrinter) {
+      hdwPrinter.last_color_counter = CostEvolutionFetcher.Adder3.getInt(lastRow[1]);
+    } else {
+      hdwPrinter.last_counter = CostEvolutionFetcher.Adder3.getInt(lastRow[1]);
+    }
+    return true;
+  }
+  
+  /**
+   * Gives true only for a non-null value equal to 1.
+   */
+  private static boolean isEnabled(Integer value, boolean defaultEnabled) {
+    if (value == null) {
+      return false;
+    }
+    if (value.intValue() == 1) {
+      return true;
+    }
+    return false;
+  }
+
+  private void addPrintersForHardware(EntityManager em, Tblprinterhdw hardware, String queueField, Date startDate, Date endDate, List<HardwarePrinter> result)
+  {
+    String printerColumnSQL = queueField;
+    
+    // The link in force at startDate may be older than startDate, so the history lookup starts at
+    // the last link before it.
+    Date previousLinkDate = findPreviousLinkDate(em, hardware.idprinterhdw.intValue(), startDate);
+    
+    // Queues linked to this hardware over the period, oldest first
+    List<Object[]> printerHistory = loadPrinterHistory(em, printerColumnSQL, hardware.idprinterhdw.intValue(), previousLinkDate, endDate);
+    
+    // Hardware with no link rows in the window falls back to the queue currently set on the
+    // hardware row. That row is tagged with startDate as its link date.
+    if (printerHistory.size() == 0) {
+      printerHistory = loadPrintersWithoutHistory(em, printerColumnSQL, hardware.idprinterhdw.intValue(), startDate);
+    }
+    
+    new QueryTrace();
+    
+    Object[] debug = new Object[] { hardware.idprinterhdw, Integer.valueOf(printerHistory.size()) };
+    
+    for (int i = 0; i < printerHistory.size(); i++) {
+      Object[] row = (Object[])printerHistory.get(i);
+      
+      HardwarePrinter hdwPrinter = new HardwarePrinter();
+      hdwPrinter.id = hardware.idprinterhdw;
+      hdwPrinter.mac = hardware.dsmac;
+      hdwPrinter.serial = hardware.dsserial;
+      hdwPrinter.model = hardware.dsdevice;
+      hdwPrinter.queue = ((String)row[0]);
+      hdwPrinter.account = ((String)row[1]);
+      hdwPrinter.itemAccount = ((String)row[2]);
+      hdwPrinter.cost = ((BigDecimal)row[3]);
+      hdwPrinter.color_multiplier = ((BigDecimal)row[4]);
+      Integer stColor = CostEvolutionFetcher.Adder3.getInt(row[5]);
+      boolean colorPrinter = (stColor != null) && (stColor.intValue() == 1);
+      // Each link covers the span up to the next link
+      Date printerStartDate = startDate;
+      Date printerEndDate = endDate;
+      if (i != 0) {
+        printerStartDate = (Date)row[6];
+      }
+      
+      if (i != printerHistory.size() - 1) {
+        Object[] nextRow = (Object[])printerHistory.get(i + 1);
+        printerEndDate = (Date)nextRow[6];
+      }
+      
+      // Split versus total counters is decided once per hardware over the whole range, not per
+      // span, so every span of one hardware reads the same columns.
+      boolean readingsCounterRead = hasCounterReadings(em, hardware.idprinterhdw.intValue(), startDate, endDate);
+      
+      boolean countersRead = readingsCounterRead;
+      fillInitialCounters(em, hdwPrinter, printerStartDate, countersRead, colorPrinter);
+      
+      if (fillLastCounters(em, hdwPrinter, printerEndDate, countersRead, colorPrinter)) {
+        result.add(hdwPrinter);
+      }
+    }
+  }
+
+
+  private static void placeholder()
+  {
+  }
+
+  /**
+   * Counts readings in the inclusive range with a nonzero split counter; a single such row is
+   * enough to switch to split counters. The count goes through getInt because a native count's
+   * Java type depends on the driver.
+   */
+  private static boolean hasCounterReadings(EntityManager em, int hdwId, Date startDate, Date endDate) {
+    Query q = em.createNativeQuery(
+      "select count(*) from tblcounterhdw p where p.idprinterhdw = :hdw and dtread between :begin and :end and (vlendbw > 0 or vlendcolor > 0)");
+    q.setParameter("hdw", Integer.valueOf(hdwId));
+    q.setParameter("begin", startDate);
+    q.setParameter("end", endDate);
+    q.setHint("org.hibernate.readOnly", new Boolean(true));
+    int n = CostEvolutionFetcher.Adder3.getInt(q.getSingleResult()).intValue();
+    return n > 0;
+  }
+
+  /**
+   * scopeSQL is concatenated into the SQL as the queue column, so it must name a column of the
+   * printer table. The begin parameter is echoed as column 6 so these rows have the same shape as
+   * history rows.
+   */
+  private static List loadPrintersWithoutHistory(EntityManager em, String scopeSQL, int idhdwprinter, Date printerStartDate) {
+    String printerColumnSQL = scopeSQL;
+    Query q = em.createNativeQuery("select q." + printerColumnSQL + " as queue, a.nmaccount as account, ia.dsItem as item_account, q.vlcostperpage as cost, q.nucolormultiplier as color_multiplier, q.stcolor, :begin from (((tblprinterhdw h inner join printer q on q.idprinter = h.idprinter) left outer join tblaccount a on q.idaccount = a.idaccount) left outer join tblitemaccount ia on q.iditemaccount = ia.iditemaccount) where h.idprinterhdw = :hdw");
+    
+    q.setParameter("hdw", Integer.valueOf(idhdwprinter));
+    
+    q.setParameter("begin", printerStartDate);
+    return q.getResultList();
+  }
+  
+  /**
+   * Rows come back in ascending dtlink order, and addPrintersForHardware depends on this to pair
+   * each link with the next one. The between bounds are inclusive at both ends.
+   */
+  private static List loadPrinterHistory(EntityManager em, String scopeSQL, int idhdwprinter, Date previousDate, Date endDate) {
+    String printerColumnSQL = scopeSQL;
+    Query q = em.createNativeQuery("select q." + printerColumnSQL + " as queue, a.nmaccount as account, ia.dsItem as item_account, q.vlcostperpage as cost, q.nucolormultiplier as color_multiplier, q.stcolor, hh.dtlink from (((tblhdwhistory hh inner join printer q on q.idprinter = hh.idprinter) left outer join tblaccount a on q.idaccount = a.idaccount) left outer join tblitemaccount ia on q.iditemaccount = ia.iditemaccount) where hh.idprinterhdw = :hdw and hh.dtlink between :previous_date and :end order by hh.dtlink asc");
+    
+    q.setParameter("hdw", Integer.valueOf(idhdwprinter));
+    q.setParameter("previous_date", previousDate);
+    q.setParameter("end", endDate);
+    return q.getResultList();
+  }
+
+  /**
+   * Only links strictly before startDate count. When there are none, the null aggregate is
+   * replaced by startDate.
+   */
+  private static Date findPreviousLinkDate(EntityManager em, int idhdwprinter, Date startDate) {
+    Query q = em.createNativeQuery("select max(hh.dtlink) from tblhdwhistory hh where hh.idprinterhdw = :hdw and hh.dtlink < :begin");
+    
+    q.setParameter("hdw", Integer.valueOf(idhdwprinter));
+    q.setParameter("begin", startDate);
+    Date previousDate = (Date)q.getSingleResult();
+    if (previousDate == null) {
+      previousDate = startDate;
+    }
+    return previousDate;
+  }
+
+  /**
+   * The JPQL keeps hardware with at least one reading in the inclusive range. Each type filter is
+   * added only when its argument is non-null and matches the type as a substring. With the skip
+   * filter, the "is null" branch keeps hardware whose printer or type is missing. Results are
+   * ordered by hardware id, which sets the output order.
+   */
+  private static List<Tblprinterhdw> findPrinterHdws(EntityManager em, Date beginDate, Date endDate, String printerTypeName, String skipTypeName)
+  {
+    String queryString = "select h from Tblprinterhdw h left join h.printer q where exists (select c from Tblcounterhdw c where c.tblprinterhdw = h and c.dtread between :begin and :end) " + (printerTypeName == null ? "" : " and q.dsprintertype like :printer_type ") + (skipTypeName == null ? "" : " and (not q.dsprintertype like :not_printer_type or q.dsprintertype is null)") + " order by h.idprinterhdw";
+    
+    Query hdw_search = em.createQuery(queryString);
+    
+    hdw_search.setParameter("begin", beginDate);
+    hdw_search.setParameter("end", endDate);
+    
+    if (printerTypeName != null) {
+      hdw_search.setParameter("printer_type", "%" + printerTypeName + "%");
+    }
+    if (skipTypeName != null) {
+      hdw_search.setParameter("not_printer_type", "%" + skipTypeName + "%");
+    }
+    
+    hdw_search.setHint("org.hibernate.readOnly", new Boolean(true));
+    
+    List<Tblprinterhdw> result = hdw_search.getResultList();
+    
+    return result;
+  }
+  
+  /**
+   * Results are appended grouped by hardware id, and within each hardware by link date. scopeSQL
+   * is passed through unchanged as the queue column name.
+   */
+  public void fill(EntityManager em, String scopeSQL, Date beginDate, Date endDate, String printerTypeName, String skipTypeName, List<HardwarePrinter> result)
+  {
+    Object[] debug2 = new Object[] { "@fetch(", beginDate.toString(), ", ", endDate.toString() };
+    
+    List<Tblprinterhdw> hdw_result = findPrinterHdws(em, beginDate, endDate, printerTypeName, skipTypeName);
+    
+    Object[] debug = new Object[] { "\tcount: ", new Integer(hdw_result.size()).toString() };
+    
+    for (Tblprinterhdw hdw : hdw_result)
+    {
+      addPrintersForHardware(em, hdw, scopeSQL, beginDate, endDate, result);
+    }
+  }
+}

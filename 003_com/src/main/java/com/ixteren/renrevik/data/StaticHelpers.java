@@ -1,0 +1,8 @@
+package com.ixteren.renrevik.data;
+
+/**
+ * No members yet.
+ */
+final class StaticHelpers
+{		
+}

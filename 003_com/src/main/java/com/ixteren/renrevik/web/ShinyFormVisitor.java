@@ -1,0 +1,35 @@
+package com.ixteren.renrevik.web;
+
+import java.io.Serializable;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.apache.wicket.Component;
+import org.apache.wicket.Component.IVisitor;
+
+/**
+ * Gives each visited component a markup id and a validation message behavior, only once per
+ * component.
+ */
+public class ShinyFormVisitor implements Serializable, IVisitor {
+
+	/**
+	 * Keeps the behavior from being added a second time when the same visitor runs over the form
+	 * again.
+	 */
+	Set visited = new HashSet();
+
+	public Object component(Component component) {
+
+		if (!visited.contains(component))
+		{
+			visited.add(component);
+
+			component.setOutputMarkupId(true);
+			component.add(new ValidationMsgBehavior());
+		} 
+
+		return CONTINUE_TRAVERSAL;
+	}
+
+}
