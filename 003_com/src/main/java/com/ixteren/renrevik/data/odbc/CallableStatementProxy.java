@@ -1,5 +1,5 @@
 /*
- * Wraps a JDBC CallableStatement so that callers hold a proxy tied to a ConnectionProxy, while
+ * Wraps a JDBC CallableStatement so that callers hold a proxy tied to a ConnectionWrapper, while
  * every stored-procedure call still reaches the driver's statement. The constructor hands both
  * objects to PreparedStatementProxy. Each method here then casts the inherited _statement field to
  * CallableStatement and forwards its arguments unchanged, returning whatever the driver returns
@@ -37,7 +37,7 @@ public class CallableStatementProxy extends PreparedStatementProxy implements Ca
 	/**
 	* CONSTRUCTOR
 	*/
-	public CallableStatementProxy(final ConnectionProxy connection, final CallableStatement statement)
+	public CallableStatementProxy(final ConnectionWrapper connection, final CallableStatement statement)
 	{
 		// Passes the CallableStatement up as the statement the parent proxy expects. Every method
 		// below casts _statement back to CallableStatement, so those casts succeed only while that
@@ -1223,5 +1223,15 @@ public class CallableStatementProxy extends PreparedStatementProxy implements Ca
 		// iface, never this proxy itself. An unsupported interface surfaces as the driver's
 		// SQLException.
 		return ((CallableStatement)_statement).unwrap(iface);
+	}
+
+	@Override public <T> T getObject(final int parameterIndex, final Class<T> type) throws SQLException
+	{
+		return ((CallableStatement)_statement).getObject(parameterIndex, type);
+	}
+
+	@Override public <T> T getObject(final String parameterName, final Class<T> type) throws SQLException
+	{
+		return ((CallableStatement)_statement).getObject(parameterName, type);
 	}
 }

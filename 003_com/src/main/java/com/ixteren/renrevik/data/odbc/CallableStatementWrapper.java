@@ -719,4 +719,14 @@ public final class CallableStatementWrapper extends ClosingPreparedStatement
 	public final <T> T unwrap(Class<T> iface) throws SQLException {
 		return ((CallableStatement) this.statement).unwrap(iface);
 	}
+
+	@Override
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+		return ((CallableStatement) this.statement).getObject(parameterIndex, type);
+	}
+
+	@Override
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+		return ((CallableStatement) this.statement).getObject(parameterName, type);
+	}
 }

@@ -1,9 +1,9 @@
 /*
  * Wraps a driver PreparedStatement so that callers work through the proxy layer rather than the
- * raw driver object. The constructor hands the connection proxy and the driver statement to
- * StatementProxy, and each method here casts the inherited _statement field back to
+ * raw driver object. The constructor hands the connection wrapper and the driver statement to
+ * WrappedStatement, and each method here casts the _statement field back to
  * PreparedStatement and forwards the call. The only method that adds behaviour is executeQuery,
- * which wraps the driver's ResultSet in a ResultSetProxy whose parent is this proxy. The other
+ * which wraps the driver's ResultSet in a ResultSetWrapper2 whose parent is this proxy. The other
  * methods pass their arguments and results through unchanged, so the driver's rules on parameter
  * indexes, types and statement state apply as they are.
  */
@@ -26,6 +26,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.RowId;
 import java.sql.SQLException;
 import java.sql.SQLXML;
+import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -35,26 +36,31 @@ import java.util.Calendar;
  * constructor. If it held some other Statement, every cast below would throw ClassCastException
  * rather than SQLException.
  */
-public class PreparedStatementProxy extends StatementProxy implements PreparedStatement {
+public class PreparedStatementProxy extends WrappedStatement implements PreparedStatement {
 
     /**
-     * The connection proxy is passed up to StatementProxy, which keeps it alongside the wrapped
+     * The connection wrapper is passed up to WrappedStatement, which keeps it alongside the wrapped
      * statement. The driver statement must come from the same connection for the pairing to be
      * consistent.
      */
-    public PreparedStatementProxy(ConnectionProxy connection, PreparedStatement statement) {
+    public PreparedStatementProxy(ConnectionWrapper connection, PreparedStatement statement) {
         super(connection, statement);
     }
 
     /**
-     * The driver runs the query first, and only then is the ResultSetProxy built. If the driver
+     * The wrapped driver statement, as WrappedStatement holds it.
+     */
+    protected final Statement _statement = statement;
+
+    /**
+     * The driver runs the query first, and only then is the ResultSetWrapper2 built. If the driver
      * throws, no wrapper is created and the SQLException reaches the caller unchanged.
      */
     @Override
     public ResultSet executeQuery() throws SQLException {
         // The result set is tied to this proxy, not to the raw statement, so code walking back
         // from the result set stays inside the proxy layer.
-        return new ResultSetProxy(this, ((PreparedStatement)_statement).executeQuery());
+        return new ResultSetWrapper2(this, ((PreparedStatement)_statement).executeQuery());
     }
 
     /**
@@ -415,7 +421,7 @@ public class PreparedStatementProxy extends StatementProxy implements PreparedSt
 
     /**
      * Unwrapping hands back whatever the driver returns, which can be the raw driver object. Calls
-     * made on that object go around this proxy and its ResultSetProxy wrapping.
+     * made on that object go around this proxy and its ResultSetWrapper2 wrapping.
      */
     @Override
     public <T> T unwrap(Class<T> iface) throws SQLException {

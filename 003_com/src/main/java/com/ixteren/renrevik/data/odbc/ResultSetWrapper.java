@@ -7,7 +7,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 
-import com.renrevik.stream.StreamScanner;
+import com.renrevik.stream.StreamMatcher;
 
 /**
  * Wrapper class for accessing the ResultSet in a more convenient fashion
@@ -28,6 +28,11 @@ public class ResultSetWrapper {
 	 * Exhausted flag of the wrapped ResultSet.
 	 */
 	boolean exhausted;
+
+	/**
+	 * Whether the last value read through a column was SQL NULL.
+	 */
+	boolean lastWasNull;
 
 	/**
 	 * Init the resultSet and wrap it
@@ -102,6 +107,13 @@ public class ResultSetWrapper {
 	}
 
 	/**
+	 * @return whether the last value read through a column was SQL NULL
+	 */
+	public final boolean wasNull() {
+		return this.lastWasNull;
+	}
+
+	/**
 	 * @return the exhausted flag
 	 */
 	public final boolean isExhausted() {
@@ -160,21 +172,21 @@ public class ResultSetWrapper {
 			return false;
 		}
 
-		if (!StreamScanner.matchMarker(in, bang)) {
+		if (!StreamMatcher.matches(in, bang)) {
 			return false;
 		}
-		if (!StreamScanner.matchCommand(in, exit)) {
+		if (!StreamMatcher.skipUntil(in, exit)) {
 			return false;
 		}
 		// Copies byte by byte until the second marker. End of input here counts as success.
-		while (!StreamScanner.matchMarker(in, bang)) {
+		while (!StreamMatcher.matches(in, bang)) {
 			int b = in.read();
 			if (b == -1) {
 				return true;
 			}
 			out.write(b);
 		}
-		if (!StreamScanner.matchCommand(in, exit)) {
+		if (!StreamMatcher.skipUntil(in, exit)) {
 			return false;
 		}
 		// After the second EXIT; the rest is copied in 10240-byte chunks until end of stream.

@@ -21,7 +21,7 @@ import java.sql.Time;
 import java.sql.Timestamp;
 
 /**
- * Wraps a ResultSet so that column reads come from a ResultSetWrapper, which readRow refreshes on
+ * Wraps a ResultSet so that column reads come from a ResultSetWrapper, which flushColumns refreshes on
  * every cursor move that returns a row flag. Updates, warnings, metadata and the N-type, RowId and
  * SQLXML getters go straight to the wrapped result set.
  */
@@ -63,10 +63,10 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final boolean next() throws SQLException
 	{
-		// The flag from the wrapped cursor goes through readRow, so the cached column values move
-		// with the cursor. The value returned is whatever readRow returns for that flag. Any other
+		// The flag from the wrapped cursor goes through flushColumns, so the cached column values move
+		// with the cursor. The value returned is whatever flushColumns returns for that flag. Any other
 		// cursor move that should refresh the cached values needs the same wrapping.
-		return columns.readRow(resultSet.next());		
+		return columns.flushColumns(resultSet.next());		
 	}
 
 	/**
@@ -249,7 +249,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final String getString(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getString();		
+		return columns.getColumnByName(columnLabel).getString();		
 	}
 
 	/**
@@ -257,7 +257,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final boolean getBoolean(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getBoolean();
+		return columns.getColumnByName(columnLabel).getBoolean();
 	}
 
 	/**
@@ -265,7 +265,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final byte getByte(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getByte();
+		return columns.getColumnByName(columnLabel).getByte();
 	}
 
 	/**
@@ -273,7 +273,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final short getShort(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getShort();
+		return columns.getColumnByName(columnLabel).getShort();
 	}
 
 	/**
@@ -281,7 +281,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final int getInt(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getInt();
+		return columns.getColumnByName(columnLabel).getInt();
 	}
 
 	/**
@@ -289,7 +289,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final long getLong(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getLong();
+		return columns.getColumnByName(columnLabel).getLong();
 	}
 
 	/**
@@ -297,7 +297,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final float getFloat(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getFloat();
+		return columns.getColumnByName(columnLabel).getFloat();
 	}
 
 	/**
@@ -305,7 +305,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final double getDouble(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getDouble();
+		return columns.getColumnByName(columnLabel).getDouble();
 	}
 	
 	/**
@@ -317,7 +317,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	{
 		// The column is looked up first, so an unknown label fails in the lookup before the
 		// unsupported result is returned.
-		columns.getColumn(columnLabel);
+		columns.getColumnByName(columnLabel);
 		return ResultSetColumn.unsupportedBigDecimal();
 	}
 
@@ -326,7 +326,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final byte[] getBytes(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getBytes();
+		return columns.getColumnByName(columnLabel).getBytes();
 	}
 
 	/**
@@ -334,7 +334,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final java.sql.Date getDate(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getDate();
+		return columns.getColumnByName(columnLabel).getDate();
 	}
 
 	/**
@@ -342,7 +342,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final java.sql.Time getTime(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getTime();
+		return columns.getColumnByName(columnLabel).getTime();
 	}
 
 	/**
@@ -350,7 +350,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final Timestamp getTimestamp(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getTimestamp();
+		return columns.getColumnByName(columnLabel).getTimestamp();
 	}
 	
 	/**
@@ -365,7 +365,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	{
 		// The column is looked up first, so an unknown label fails in the lookup before the
 		// unsupported result is returned.
-		columns.getColumn(columnLabel);
+		columns.getColumnByName(columnLabel);
 		return ResultSetColumn.unsupportedAsciiStream();
 	}
 	
@@ -382,7 +382,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	{
 		// The column is looked up first, so an unknown label fails in the lookup before the
 		// unsupported result is returned.
-		columns.getColumn(columnLabel);
+		columns.getColumnByName(columnLabel);
 		return ResultSetColumn.unsupportedUnicodeStream();		
 	}
 	
@@ -393,7 +393,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final java.io.InputStream getBinaryStream(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getBinaryStream();
+		return columns.getColumnByName(columnLabel).getBinaryStream();
 	}
 	
 	/**
@@ -446,7 +446,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 * to the column's SQL type, following the mapping for built-in types specified in the JDBC specification. 
 	 * If the value is a NULL, the driver returns a Java null.
 	 */
-	public final Object getObject(int index)
+	public final Object getObject(int index) throws SQLException
 	{
 		return columns.getColumn(index).getObject();
 	}
@@ -456,7 +456,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final Object getObject(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getObject();
+		return columns.getColumnByName(columnLabel).getObject();
 	}
 
 	/**
@@ -464,7 +464,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final int findColumn(String columnLabel) throws SQLException
 	{
-		return columns.findColumn(columnLabel);
+		return columns.findColumnIndex(columnLabel);
 	}
 
 	/**
@@ -482,7 +482,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	{
 		// The column is looked up first, so an unknown label fails in the lookup before the
 		// unsupported result is returned.
-		columns.getColumn(columnLabel);
+		columns.getColumnByName(columnLabel);
 		return ResultSetColumn.unsupportedCharacterStream();
 	}
 
@@ -499,7 +499,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final BigDecimal getBigDecimal(String columnLabel) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getBigDecimal();
+		return columns.getColumnByName(columnLabel).getBigDecimal();
 	}
 	
 	//
@@ -508,13 +508,13 @@ public final class ResultSetWrapper2 implements ResultSet
 	
 	public final void beforeFirst() throws SQLException
 	{
-		// No readRow call here, so the column wrapper still holds whatever it last read.
+		// No flushColumns call here, so the column wrapper still holds whatever it last read.
 		resultSet.beforeFirst();
 	}
 	
 	public final void afterLast() throws SQLException
 	{
-		// No readRow call here, so the column wrapper still holds whatever it last read.
+		// No flushColumns call here, so the column wrapper still holds whatever it last read.
 		resultSet.afterLast();
 	}
 	
@@ -523,14 +523,14 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final boolean first() throws SQLException
 	{
-		// The flag goes through readRow, so the cached values follow the jump to the first row.
-		return columns.readRow(resultSet.first());
+		// The flag goes through flushColumns, so the cached values follow the jump to the first row.
+		return columns.flushColumns(resultSet.first());
 	}
 	
 	public final boolean last() throws SQLException
 	{
-		// The flag goes through readRow, so the cached values follow the jump to the last row.
-		return columns.readRow(resultSet.last());
+		// The flag goes through flushColumns, so the cached values follow the jump to the last row.
+		return columns.flushColumns(resultSet.last());
 	}
 	
 	
@@ -576,8 +576,8 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final boolean absolute( int row ) throws SQLException
 	{
-		// The flag goes through readRow, so the cached values follow the jump to the given row.
-		return columns.readRow(resultSet.absolute(row));
+		// The flag goes through flushColumns, so the cached values follow the jump to the given row.
+		return columns.flushColumns(resultSet.absolute(row));
 	}	
 	
 	/**
@@ -587,8 +587,8 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final boolean relative(int rows) throws SQLException
 	{
-		// The flag goes through readRow for every offset, including 0.
-		return columns.readRow(resultSet.relative(rows));
+		// The flag goes through flushColumns for every offset, including 0.
+		return columns.flushColumns(resultSet.relative(rows));
 	}
 	
 	/**
@@ -597,8 +597,8 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final boolean previous() throws SQLException
 	{
-		// The flag goes through readRow, so the cached values follow the move back.
-		return columns.readRow(resultSet.previous());
+		// The flag goes through flushColumns, so the cached values follow the move back.
+		return columns.flushColumns(resultSet.previous());
 	}
 
 	/**
@@ -1133,7 +1133,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	public final void refreshRow() throws SQLException
 	{
 		// Only the wrapped result set is refreshed. The cached column values keep what the last
-		// readRow stored until the cursor moves again.
+		// flushColumns stored until the cursor moves again.
 		resultSet.refreshRow();
 	}
 	
@@ -1183,7 +1183,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	/**
 	 * Read through the column wrapper, like the other supported getters.
 	 */
-	public final Blob getBlob(int index)
+	public final Blob getBlob(int index) throws SQLException
 	{
 		return columns.getColumn(index).getBlob();
 	}
@@ -1211,7 +1211,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	{
 		// The column is looked up first, so an unknown label fails in the lookup before the
 		// unsupported result is returned.
-		columns.getColumn(columnLabel);
+		columns.getColumnByName(columnLabel);
 		return ResultSetColumn.unsupportedObject();
 	}
 	
@@ -1223,13 +1223,13 @@ public final class ResultSetWrapper2 implements ResultSet
 	{
 		// The column is looked up first, so an unknown label fails in the lookup before the
 		// unsupported result is returned.
-		columns.getColumn(columnLabel);
+		columns.getColumnByName(columnLabel);
 		return ResultSetColumn.unsupportedRef();
 	}
 	
 	public final Blob getBlob( String columnLabel ) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getBlob();
+		return columns.getColumnByName(columnLabel).getBlob();
 	}
 	
 	/**
@@ -1239,7 +1239,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	{
 		// The column is looked up first, so an unknown label fails in the lookup before the
 		// unsupported result is returned.
-		columns.getColumn(columnLabel);
+		columns.getColumnByName(columnLabel);
 		return ResultSetColumn.unsupportedClob();
 	}
 	
@@ -1250,7 +1250,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	{
 		// The column is looked up first, so an unknown label fails in the lookup before the
 		// unsupported result is returned.
-		columns.getColumn(columnLabel);
+		columns.getColumnByName(columnLabel);
 		return ResultSetColumn.unsupportedArray();
 	}
 	
@@ -1267,7 +1267,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final java.sql.Date getDate( String columnLabel, java.util.Calendar cal) throws SQLException
 	{
-		columns.getColumn(columnLabel);
+		columns.getColumnByName(columnLabel);
 		return ResultSetColumn.unsupportedDate();
 	}
 	
@@ -1284,7 +1284,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final java.sql.Time getTime( String columnLabel, java.util.Calendar cal ) throws SQLException
 	{
-		columns.getColumn(columnLabel);
+		columns.getColumnByName(columnLabel);
 		return ResultSetColumn.unsupportedTime();
 	}	
 	
@@ -1301,7 +1301,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final java.sql.Timestamp getTimestamp( String columnLabel, java.util.Calendar cal ) throws SQLException
 	{		
-		columns.getColumn(columnLabel);
+		columns.getColumnByName(columnLabel);
 		return ResultSetColumn.unsupportedTimestamp();
 	}		
 
@@ -1313,7 +1313,7 @@ public final class ResultSetWrapper2 implements ResultSet
 	
 	public final URL getURL( String columnLabel ) throws SQLException
 	{
-		return columns.getColumn(columnLabel).getURL();
+		return columns.getColumnByName(columnLabel).getURL();
 	}	
 
 	/**
@@ -1682,5 +1682,15 @@ public final class ResultSetWrapper2 implements ResultSet
 	{
 		// Unwrapping yields null for every class, including ResultSet itself.
 		return null;
+	}
+
+	public final <T> T getObject(int columnIndex, Class<T> type) throws SQLException
+	{
+		return type.cast(columns.getColumn(columnIndex).getObject());
+	}
+
+	public final <T> T getObject(String columnLabel, Class<T> type) throws SQLException
+	{
+		return type.cast(columns.getColumnByName(columnLabel).getObject());
 	}
 }

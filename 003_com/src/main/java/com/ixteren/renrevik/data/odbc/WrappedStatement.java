@@ -421,4 +421,13 @@ public class WrappedStatement implements Statement {
 		}
 	}
 
+	@Override
+	public void closeOnCompletion() throws SQLException {
+		statement.closeOnCompletion();
+	}
+
+	@Override
+	public boolean isCloseOnCompletion() throws SQLException {
+		return statement.isCloseOnCompletion();
+	}
 }
