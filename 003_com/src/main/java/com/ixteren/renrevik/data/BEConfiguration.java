@@ -121,7 +121,7 @@ public class BEConfiguration {
 	 * caught, and the query's exception propagates.
 	 */
 	public static String get(Parameters parameter, int idUser) {
-		EntityManager db = RenreVikData.db.get();
+		EntityManager db = DataAccess.entityManager.get();
 		Query q = db
 				.createQuery("SELECT c.vlconfig FROM Configuration c JOIN c.tblusers u WHERE c.idconfig = :idconfig AND u.iduser = :iduser");
 		q.setParameter("iduser", idUser);
@@ -146,7 +146,7 @@ public class BEConfiguration {
 	}
 
 	public static String get(Parameters parameter) {
-		EntityManager db = RenreVikData.db.get();
+		EntityManager db = DataAccess.entityManager.get();
 		Query q = db.createQuery("select c.vlconfig from Configuration c where idconfig = :idconfig");
 		q.setParameter("idconfig", new Short((short) (parameter.id)));
 		q.setHint(RenreVikData.queryHintReadOnly, new Boolean(true));

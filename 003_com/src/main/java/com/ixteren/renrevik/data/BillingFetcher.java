@@ -59,10 +59,10 @@ public class BillingFetcher {
                 // the sign is flipped to compare. Printers with no earlier jobs keep their
                 // counters unchanged.
                 if (hardwarePrinter.id.intValue() == -((Integer) objects[0]).intValue()) {
-                    // The sums are cast straight to Integer, which assumes the database returns
-                    // integer sums for this expression.
-                    int pbCounter = (Integer) objects[1];
-                    int colorCounter = (Integer) objects[2];
+                    // The driver may return the sums as any number type, so they go through
+                    // toInteger.
+                    int pbCounter = toInteger(objects[1]);
+                    int colorCounter = toInteger(objects[2]);
                     hardwarePrinter.initial_counter = pbCounter;
                     hardwarePrinter.last_counter += pbCounter;
                     hardwarePrinter.initial_color_counter = colorCounter;
@@ -73,7 +73,7 @@ public class BillingFetcher {
         }
     }
 
-    private static Integer toInteger(Object value) {
+    static Integer toInteger(Object value) {
         return CostEvolutionFetcher.Adder3.getInt(value);
     }
 
@@ -118,13 +118,13 @@ public class BillingFetcher {
 
         List<HardwarePrinter> list = new ArrayList<HardwarePrinter>();
 
-        NetworkPrinterBillingFetcher networkPrinterBillingFetcher = new NetworkPrinterBillingFetcher(entityManager, queueNameColumn);
+        NetworkPrinterBillingFetcher networkPrinterBillingFetcher = new NetworkPrinterBillingFetcher();
         // Network printers are added to the list first, and the local ones are appended after
         // them. The initial counters are applied last, across the whole list.
-        networkPrinterBillingFetcher.fill(beginDate, endDate, printerType, notPrinterType, list);
+        networkPrinterBillingFetcher.fill(entityManager, queueNameColumn, beginDate, endDate, printerType, notPrinterType, list);
 
         String sql = buildCounterSql(queueNameColumn, printerType, notPrinterType);
-        fillPrinters(entityManager, list, sql, beginDate, endDate, new PrinterRowMapperAdapter(), printerType, notPrinterType);
+        fillPrinters(entityManager, list, sql, beginDate, endDate, new ConfigSettings(this), printerType, notPrinterType);
         applyInitialCounters(list, entityManager, beginDate);
 
         return list;

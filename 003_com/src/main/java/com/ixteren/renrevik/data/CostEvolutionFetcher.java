@@ -45,13 +45,13 @@ public class CostEvolutionFetcher
 		// Adds the filter conditions and binds the period and filter parameters
 		PrintJobQueryBuilder builder = new PrintJobQueryBuilder();
 
-		// The literal 1 and the flags are passed straight to the builder, and the bind order must
-		// match the "?" placeholders in the query text.
-		Query actualQuery = builder.make(query, from, to, printersContainer,
+		// The flags are passed straight to the builder, and the bind order must match the "?"
+		// placeholders in the query text.
+		Query actualQuery = builder.buildPrinterQuery(query, from, to, printersContainer,
 					printer, printerType, user, paper, userFileName,
 					color, duplex, minCost, maxCost, minPageCount, 
 					maxPageCount, origin, account, subaccount,
-					copyMode, notPrinterTypeCategory, 1, isudn, restrictCC);
+					copyMode, notPrinterTypeCategory, isudn, restrictCC);
 
         List<CostEvolution> resultList = new ArrayList<CostEvolution>();
         for (Object[] resultRow : (List<Object[]>) actualQuery.getResultList())
@@ -64,7 +64,7 @@ public class CostEvolutionFetcher
 			row.date1 = formatRange(from, to);
 			// The page sum may come back as Long, BigDecimal, Double or Short depending on the
 			// provider, hence the conversion.
-			row.pages1 = CostEvolutionFetcher$Adder3.getInt(resultRow[3]);
+			row.pages1 = Adder3.getInt(resultRow[3]);
 			row.cost1 = (BigDecimal)resultRow[4];
             resultList.add(row);
         }
@@ -199,12 +199,12 @@ public class CostEvolutionFetcher
 					adder3 = new NewPeriodsAppender(this, baseMonth);
 					break;
 				case 1:
-					merger2 = new CostEvolutionFetcher$Merger2(this, (byte) 0);
+					merger2 = new Merger2(this, (byte) 0);
 					adder3 = new ShiftPeriodsAppender(this, baseMonth);
 					break;
 				default:
-					merger2 = new ThirdPeriodMerger(this, (byte) 0);
-					adder3 = new CostEvolutionFetcher$Adder3(this, baseMonth);
+					merger2 = new ThirdPeriodMerger();
+					adder3 = new Adder3(this, baseMonth);
 			}
 
 			// Pass i covers from base plus i months to the day before base plus i+1 months. For a
@@ -225,5 +225,93 @@ public class CostEvolutionFetcher
 	private static void noOp()
 	{
 		
+	}
+
+	public static class Adder3 implements CostEvolutionAppender
+	{
+		private String periodStart, periodEnd;
+		private CostEvolutionFetcher owner;
+
+		public Adder3(CostEvolutionFetcher owner, Date baseMonth)
+		{
+			// These labels must match the ones queryEvolutions produces for the first and second
+			// periods, which are built from the same bounds.
+			this.periodStart = owner.formatRange(baseMonth, CostEvolutionFetcher.monthEnd(baseMonth, 1));
+			this.periodEnd = owner.formatRange(CostEvolutionFetcher.shiftMonths(baseMonth, 1), CostEvolutionFetcher.monthEnd(baseMonth, 2));
+		}
+
+		@Override
+		public final void add(List<CostEvolution> cets, CostEvolution cet)
+		{
+			// The queried period (date1/pages1/cost1) becomes the third period;
+			// the first and second periods get their range labels and zero values.
+			cet.date3 = cet.date1;
+			// The order matters: the period-1 values are copied out before they are overwritten with
+			// zeros below.
+			cet.pages3 = cet.pages1;
+			cet.cost3 = cet.cost1;
+
+			cet.date2 = this.periodEnd;
+			cet.pages2 = 0;
+			cet.cost2 = new BigDecimal(0);
+
+			cet.date1 = this.periodStart;
+			cet.pages1 = 0;
+			cet.cost1 = new BigDecimal(0);
+
+			cets.add(cet);
+		}
+
+		public Adder3() {
+
+		}
+
+		public static Integer getInt(Object num)
+		{
+			if (num == null)
+				return null;
+			if (num instanceof Double)
+				return ((Double)num).intValue();
+			if (num instanceof BigDecimal)
+				return ((BigDecimal)num).intValueExact();
+			if (num instanceof Short)
+				return new Integer(((Short)num).shortValue());
+			// A Long above int range silently wraps around.
+			if (num instanceof Long)
+				return ((Long)num).intValue();
+			// Any other type throws ClassCastException.
+			return (Integer)num;
+		}
+	}
+
+	public static class Merger2 implements CostEvolutionMerger
+	{
+		private CostEvolutionFetcher owner;
+
+		private Merger2(CostEvolutionFetcher owner)
+		{
+		}
+
+		// Copies the first period of row b into the second period of row a.
+		@Override
+		public final void merge(CostEvolution a, CostEvolution b)
+		{
+			// The row being merged holds its only period in slot 1, because queryEvolutions always
+			// fills slot 1.
+			a.date2 = b.date1;
+			a.pages2 = b.pages1;
+			a.cost2 = b.cost1;
+		}
+
+		Merger2(CostEvolutionFetcher owner, byte accessTag)
+		{
+			this(owner);
+		}
+
+		public Merger2()
+		{
+		}
+
+		private static short minStep = 1, fullDayHours = 24, earlyHour = 6, lateHour = 22;	
 	}
 }

@@ -27,8 +27,8 @@ public class NewPeriodsAppender implements CostEvolutionAppender
 	 */
 	public NewPeriodsAppender( CostEvolutionFetcher f, Date currentMonth )
 	{
-		periodTwoDate = f.formatRange( f.monthEnd(currentMonth, 1), f.shiftMonths( currentMonth, 2 ));
-		periodThreeDate = f.formatRange( f.monthEnd(currentMonth, 2), f.shiftMonths( currentMonth, 3) );
+		periodTwoDate = f.formatRange( f.shiftMonths(currentMonth, 1), f.monthEnd( currentMonth, 2 ));
+		periodThreeDate = f.formatRange( f.shiftMonths(currentMonth, 2), f.monthEnd( currentMonth, 3) );
 	}
 	
 	/**

@@ -62,7 +62,7 @@ public final class PrintJobQueryBuilder {
             stringBuffer.delete(iGroupBy, stringBuffer.length());
         }
 
-        QueryBuilder queryBuilder = new QueryBuilder();
+        FilterBuilder queryBuilder = new FilterBuilder();
 
         // jh <- JobHistory, p <- printer, u <- tbluser, c <- tblcontainer, pp <- PaperprinterId
         //

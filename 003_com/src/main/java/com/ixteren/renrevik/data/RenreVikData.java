@@ -1,6 +1,6 @@
 /*
  * Static data-access layer around one shared EntityManagerFactory. init builds that factory from
- * RenreVikServer.properties, using MS Access over ODBC or SQL Server over jTDS according to
+ * RenreVikServer.config, using MS Access over ODBC or SQL Server over jTDS according to
  * db_type. init must run first, because db starts null. Each query method opens its own
  * EntityManager from db, runs one query and closes the manager before returning. The returned
  * entities are therefore detached, and their lazy relations cannot be loaded afterwards.
@@ -39,10 +39,10 @@ public class RenreVikData {
 
   /**
    * A missing key yields an empty string, and the value is trimmed, so callers never receive null.
-   * RenreVikServer.properties must already be loaded.
+   * RenreVikServer.config must already be loaded.
    */
   protected static String getProperty(String key) {
-    return RenreVikServer.properties.getProperty(key, "").trim();
+    return RenreVikServer.config.getProperty(key, "").trim();
   }
 
   protected static EntityManagerFactory getFactory() throws Exception {
@@ -245,7 +245,7 @@ public class RenreVikData {
    * 
    * @param p parmeter to search
    */
-  public static String getParameterValue(Configuration.Parameters p) {
+  public static String getParameterValue(BEConfiguration.Parameters p) {
     EntityManager em = db.createEntityManager();
     Query q = em.createQuery("select c.vlconfig from Configuration c where idconfig = :idconfig");
     // Cast to short to match the short IDCONFIG key.
@@ -264,7 +264,7 @@ public class RenreVikData {
   @SuppressWarnings("unchecked")
   public static List<String> getUserNames(String nmuser) {
     // Obtain parameter
-    String sCol = (getParameterValue(Configuration.Parameters.UseUserUDN).equals("1")) ? "u.dsudn" : "u.nmuser";
+    String sCol = (getParameterValue(BEConfiguration.Parameters.UseUserUDN).equals("1")) ? "u.dsudn" : "u.nmuser";
 
     // Search
     EntityManager em = db.createEntityManager();

@@ -222,7 +222,7 @@ public final class RenreVikDatabase {
     Query query;
     // When the setting is "1", item accounts belong to no account, so the argument is ignored
     // (even if null) and only rows whose idaccount is null are returned.
-    if(QueryFilter.getSetting(SettingKey.UseIndependentItemAccount).equals("1")) {
+    if(ConfigSettings.getConfigValue(ConfigKey.UseIndependentItemAccount).equals("1")) {
       EntityManager em = entityManager.get();
       query = em.createQuery("from Tblitemaccount ia where idaccount is null order by dsitem");
       query.setHint(readOnlyHintKey, new Boolean(true));
@@ -244,7 +244,7 @@ public final class RenreVikDatabase {
    * restriction applies, the query must also define aliases a and i. queryBuffer is modified in
    * place: it keeps the appended clauses, with any group-by tail restored at the end.
    */
-  public static long countPrints(StringBuffer queryBuffer, Date date, Date date1, QueryFilter[] filters) {
+  public static long countPrints(StringBuffer queryBuffer, Date date, Date date1, QueryCondition[] filters) {
     Integer paramCount = Integer.valueOf(1);
     String tail = null;
     // Only a match after position 0 is cut off; the group-by tail is held aside so filter clauses
@@ -255,14 +255,14 @@ public final class RenreVikDatabase {
       queryBuffer.delete(groupByPos, queryBuffer.length());
     }
 
-    QueryFilter[] filterArray = filters;
+    QueryCondition[] filterArray = filters;
     int listed_objects = 16;
 
     int index;
     // Exactly 16 entries are read. Each entry whose value is non-null adds its clause, and later
     // adds a parameter in the same order.
     for (index = 0; index < listed_objects; ++index) {
-      QueryFilter filter = filterArray[index];
+      QueryCondition filter = filterArray[index];
       if (filter.value != null) {
         queryBuffer.append(" AND ").append(filter.clause);
       }
@@ -294,7 +294,7 @@ public final class RenreVikDatabase {
     listed_objects = 16;
 
     for (index = 0; index < listed_objects; ++index) {
-      QueryFilter filter = filterArray[index];
+      QueryCondition filter = filterArray[index];
       if (filter.value != null) {
         query.setParameter(paramCount++, filter.value);
       }
@@ -312,7 +312,7 @@ public final class RenreVikDatabase {
   }
 
   public static List<String> findUserNames(String name) {
-    String plugin = QueryFilter.getSetting(SettingKey.UseUserUDN);
+    String plugin = ConfigSettings.getConfigValue(ConfigKey.UseUserUDN);
     // The UseUserUDN setting chooses whether names are matched and returned from the dsudn column
     // or the nmuser column.
     String userTextField = plugin.equals("1") ? "u.dsudn" : "u.nmuser";

@@ -44,8 +44,8 @@ public class ShiftPeriodsAppender implements CostEvolutionAppender
 	 */
 	public ShiftPeriodsAppender( CostEvolutionFetcher f, Date currentMonth )
 	{
-		periodOneDate = f.formatRange( currentMonth, f.shiftMonths( currentMonth, 1));
-		periodThreeDate = f.formatRange( f.monthEnd(currentMonth, 2), f.shiftMonths(currentMonth, 3) );
+		periodOneDate = f.formatRange( currentMonth, f.monthEnd( currentMonth, 1));
+		periodThreeDate = f.formatRange( f.shiftMonths(currentMonth, 2), f.monthEnd(currentMonth, 3) );
 	}
 	
 	/**

@@ -4,8 +4,8 @@
  */
 package com.ixteren.renrevik.web;
 
+import com.ixteren.renrevik.data.ShiftPeriodsAppender;
 import com.ixteren.renrevik.data.Tbluser;
-import com.ixteren.renrevik.data.odbc.ResultSetReader;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -27,7 +27,7 @@ public final class UserIds {
 		}
 		
 		// search for user
-		Tbluser rsUser = ResultSetReader.findUser(domain, user);
+		Tbluser rsUser = ShiftPeriodsAppender.findUserByContainer(domain, user);
 		return rsUser.getIduser();
 	}
 }

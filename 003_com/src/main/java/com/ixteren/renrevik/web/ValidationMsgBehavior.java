@@ -24,7 +24,7 @@ public class ValidationMsgBehavior extends AbstractBehavior {
 	}
 
 	// makes the text safe inside a double-quoted JavaScript string in a script block
-	private static String escapeJs(String text) {
+	static String escapeJs(String text) {
 		// The backslash is escaped first so the backslashes added by the later replacements are
 		// not doubled; replacing < and > keeps the text from closing the script tag.
 		return text.replace("\\", "\\\\").replace("\"", "\\\"")

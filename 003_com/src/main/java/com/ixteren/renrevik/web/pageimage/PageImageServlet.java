@@ -8,7 +8,7 @@ import com.ixteren.renrevik.data.ShiftPeriodsAppender;
 import com.ixteren.renrevik.data.Tbluser;
 import com.ixteren.renrevik.data.odbc.ResultSetWrapper;
 import com.ixteren.renrevik.web.RenreVikServer;
-import com.renrevik.util.StreamGobbler;
+import com.renrevik.stream.StreamPumper;
 
 import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
@@ -131,8 +131,8 @@ public final class PageImageServlet extends HttpServlet {
 				
 			Process process = Runtime.getRuntime().exec(cmd);
 			
-			new StreamGobbler(process.getErrorStream(), "ERROR").start();
-			new StreamGobbler(process.getInputStream(), "OUTPUT").start();;					
+			new StreamPumper(process.getErrorStream(), "ERROR").start();
+			new StreamPumper(process.getInputStream(), "OUTPUT").start();;					
 			
 			Integer exitValue = process.waitFor();
 			

@@ -4,6 +4,7 @@ import com.ixteren.renrevik.data.DataAccess;
 import com.ixteren.renrevik.web.RenreVikServer;
 import com.ixteren.renrevik.web.RenreVikWeb;
 
+import org.eclipse.birt.core.exception.BirtException;
 import org.eclipse.birt.core.framework.Platform;
 import org.eclipse.birt.report.engine.api.EngineConfig;
 import org.eclipse.birt.report.engine.api.IReportEngine;
@@ -20,7 +21,7 @@ public final class ReportEngineHolder {
 	 * Synchronized so concurrent callers never start the platform twice; later calls return the
 	 * same engine.
 	 */
-	public synchronized static IReportEngine getReportEngine() {
+	public synchronized static IReportEngine getReportEngine() throws BirtException {
 
 		if (engine != null) {
 			return engine;
