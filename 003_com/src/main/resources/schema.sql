@@ -223,3 +223,5 @@ CREATE TABLE Jobhistory (
   STARCHIVE SMALLINT,
   IDLANGUAGE SMALLINT
 );
+-- The database version the program requires (RenreVikWeb.minDbVersion); no edition is stored.
+INSERT INTO Configuration (IDCONFIG, DSCONFIG, VLCONFIG) VALUES (2, 'Version', '2.7.2');

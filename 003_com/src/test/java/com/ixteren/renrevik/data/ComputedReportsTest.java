@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Properties;
-import java.util.Scanner;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,12 +53,8 @@ public class ComputedReportsTest {
 	@BeforeClass
 	public static void createDatabase() throws Exception {
 		File file = new File(folder.getRoot(), "renrevik.mdb");
-		Connection connection = DriverManager.getConnection("jdbc:ucanaccess://" + file + ";newdatabaseversion=V2003");
+		Connection connection = TestDatabase.create(file);
 		Statement statement = connection.createStatement();
-		String schema = new Scanner(ComputedReportsTest.class.getResourceAsStream("/schema.sql"), "UTF-8").useDelimiter("\\A").next();
-		for (String sql : schema.replaceAll("(?m)^--.*$", "").split(";"))
-			if (sql.trim().length() > 0)
-				statement.execute(sql);
 		for (String sql : ROWS)
 			statement.execute(sql);
 		for (Object[] job : JOBS)

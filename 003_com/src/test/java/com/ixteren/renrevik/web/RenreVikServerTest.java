@@ -1,0 +1,107 @@
+package com.ixteren.renrevik.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixteren.renrevik.data.TestDatabase;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.util.Base64;
+import java.util.Properties;
+import java.util.Scanner;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * RenreVikServer started as the README starts it, in a JVM of its own, over a new database and a
+ * config.properties that comes first on its class path.
+ */
+public class RenreVikServerTest {
+
+	@ClassRule
+	public static TemporaryFolder folder = new TemporaryFolder();
+
+	private static Process server;
+	private static int port;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		File data = folder.getRoot();
+		File database = new File(data, "renrevik.mdb");
+		TestDatabase.create(database).close();
+		ServerSocket free = new ServerSocket(0);
+		port = free.getLocalPort();
+		free.close();
+
+		Properties config = new Properties();
+		config.setProperty("port", String.valueOf(port));
+		config.setProperty("logging", "yes");
+		config.setProperty("data_path", data.getPath());
+		config.setProperty("base_path", data.getPath());
+		config.setProperty("db_type", "MSACCESS");
+		config.setProperty("db_catalog", database.getPath());
+		File classes = folder.newFolder("classes");
+		OutputStream out = new FileOutputStream(new File(classes, "config.properties"));
+		config.store(out, null);
+		out.close();
+
+		File output = new File(data, "server.out");
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"--add-opens=java.base/java.lang=ALL-UNNAMED", "-cp",
+				classes + File.pathSeparator + System.getProperty("java.class.path"),
+				RenreVikServer.class.getName())
+				.redirectErrorStream(true).redirectOutput(output).start();
+		for (int wait = 0; ; wait++) {
+			try {
+				new Socket("localhost", port).close();
+				return;
+			} catch (Exception notYet) {
+				if (wait == 240 || !server.isAlive())
+					throw new AssertionError("the server did not start: " + read(new FileInputStream(output)));
+				Thread.sleep(500);
+			}
+		}
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.destroy();
+	}
+
+	@Test
+	public void onlyNamedUsersReachTheHomePage() throws Exception {
+		assertEquals(401, get(null).getResponseCode());
+		assertEquals(401, get("anonymous").getResponseCode());
+
+		// The database holds no edition, so the home page sends alice to PageError, whose markup
+		// the build does not have yet.
+		HttpURLConnection alice = get("alice");
+		assertEquals(500, alice.getResponseCode());
+		assertTrue(read(alice.getErrorStream()).contains("com.ixteren.renrevik.web.PageError"));
+	}
+
+	private static HttpURLConnection get(String user) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + port + "/").openConnection();
+		connection.setReadTimeout(60000);
+		if (user != null)
+			connection.setRequestProperty("Authorization",
+					"Basic " + Base64.getEncoder().encodeToString((user + ":x").getBytes("UTF-8")));
+		return connection;
+	}
+
+	private static String read(InputStream in) {
+		return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+	}
+}
