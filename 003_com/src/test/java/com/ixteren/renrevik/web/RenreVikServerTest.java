@@ -10,11 +10,15 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import java.util.Properties;
 import java.util.Scanner;
 
@@ -58,11 +62,13 @@ public class RenreVikServerTest {
 		out.close();
 
 		File output = new File(data, "server.out");
-		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"--add-opens=java.base/java.lang=ALL-UNNAMED", "-cp",
-				classes + File.pathSeparator + System.getProperty("java.class.path"),
-				RenreVikServer.class.getName())
-				.redirectErrorStream(true).redirectOutput(output).start();
+		// the JVM options of this test's JVM, which the build sets as it sets the start's
+		List<String> command = new ArrayList<String>();
+		command.add(System.getProperty("java.home") + "/bin/java");
+		command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+		command.addAll(Arrays.asList("-cp", classes + File.pathSeparator + System.getProperty("java.class.path"),
+				RenreVikServer.class.getName()));
+		server = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(output).start();
 		for (int wait = 0; ; wait++) {
 			try {
 				new Socket("localhost", port).close();
