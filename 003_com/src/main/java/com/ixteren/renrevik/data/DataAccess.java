@@ -285,7 +285,7 @@ public final class DataAccess {
         // Adds a further restriction for the session user when restrictCCAdmin is set.
         if (RenreVikSession.get().restrictCCAdmin) {
             hql.append(" AND ");
-            hql.append(NetworkPrinterBillingFetcher.PageCounts.get(RenreVikSession.get().idUser));
+            hql.append(AccountAdminFilter.adminAccountClause(RenreVikSession.get().idUser));
         }
         EntityManager em = entityManager.get();
         // Replaces the select list with count(*) by keeping the text from the first "from" onward.

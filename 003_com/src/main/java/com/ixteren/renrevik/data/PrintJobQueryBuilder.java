@@ -158,7 +158,7 @@ public final class PrintJobQueryBuilder {
         if (adminOnly) {
             // Agregar limitante para solo mostrar datos administrados por un usuario.
             stringBuffer.append(" AND ");
-            stringBuffer.append(NetworkPrinterBillingFetcher.PageCounts.get(RenreVikSession.get().idUser));
+            stringBuffer.append(AccountAdminFilter.adminAccountClause(RenreVikSession.get().idUser));
         }
 
         if (orderBy != null)

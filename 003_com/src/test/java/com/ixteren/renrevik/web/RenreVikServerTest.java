@@ -44,7 +44,7 @@ public class RenreVikServerTest {
 	public static void startServer() throws Exception {
 		File data = folder.getRoot();
 		File database = new File(data, "renrevik.mdb");
-		TestDatabase.create(database).close();
+		TestDatabase.create(database, TestDatabase.USERS).close();
 		ServerSocket free = new ServerSocket(0);
 		port = free.getLocalPort();
 		free.close();
@@ -87,19 +87,32 @@ public class RenreVikServerTest {
 	}
 
 	@Test
-	public void onlyNamedUsersReachTheHomePage() throws Exception {
-		assertEquals(401, get(null).getResponseCode());
-		assertEquals(401, get("anonymous").getResponseCode());
+	public void namedUsersGetTheHomePagesAnswer() throws Exception {
+		assertEquals(401, get("/", null).getResponseCode());
+		assertEquals(401, get("/", "anonymous").getResponseCode());
 
-		// The database holds no edition, so the home page sends alice to PageError, whose markup
-		// the build does not have yet.
-		HttpURLConnection alice = get("alice");
-		assertEquals(500, alice.getResponseCode());
-		assertTrue(read(alice.getErrorStream()).contains("com.ixteren.renrevik.web.PageError"));
+		// The database holds no edition, so the home page sends every named user, known or not,
+		// to PageError with its header.
+		for (String user : new String[] { "CORP\\alice", "CORP\\nobody" }) {
+			String page = read(get("/", user).getInputStream());
+			assertTrue(page, page.contains(user) && page.contains(RenreVikWeb.version)
+					&& page.contains("An internal error occurred."));
+		}
 	}
 
-	private static HttpURLConnection get(String user) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + port + "/").openConnection();
+	@Test
+	public void errorPagesRender() throws Exception {
+		assertTrue(read(get("/404", "CORP\\bob").getInputStream()).contains("The page was not found."));
+		assertTrue(read(get("/500", "CORP\\bob").getInputStream()).contains("An internal error occurred."));
+
+		// Jetty's own 404 carries the /404 page, which the server fetches from itself.
+		HttpURLConnection missing = get("/missing.css", "CORP\\bob");
+		assertEquals(404, missing.getResponseCode());
+		assertTrue(read(missing.getErrorStream()).contains("The page was not found."));
+	}
+
+	private static HttpURLConnection get(String path, String user) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
 		connection.setReadTimeout(60000);
 		if (user != null)
 			connection.setRequestProperty("Authorization",
