@@ -7,7 +7,6 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,25 +52,19 @@ public class ComputedReportsTest {
 	@BeforeClass
 	public static void createDatabase() throws Exception {
 		File file = new File(folder.getRoot(), "renrevik.mdb");
-		Connection connection = TestDatabase.create(file);
+		Connection connection = TestDatabase.create(file, ROWS);
 		Statement statement = connection.createStatement();
-		for (String sql : ROWS)
-			statement.execute(sql);
 		for (Object[] job : JOBS)
 			statement.execute(String.format("insert into Jobhistory (IDJOB, IDPRINTER, IDUSER, DTSTART, NUPAGES, NUCOPIES, STCOLOR, STALLOWED, NMFILE, VLJOBCOST)"
 					+ " values (%d, %d, %d, #%s#, %d, %d, %d, %d, 'doc', %s)", job));
 		connection.close();
 
-		Properties settings = new Properties();
-		settings.setProperty("db_type", "MSACCESS");
-		settings.setProperty("db_catalog", file.getPath());
-		DataAccess.initialize(settings);
+		TestDatabase.open(file);
 	}
 
 	@AfterClass
 	public static void closeDatabase() {
-		DataAccess.closeEntityManager();
-		DataAccess.entityManagerFactory.close();
+		TestDatabase.close();
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.Properties;
 import java.util.Scanner;
 
 /**
@@ -36,5 +37,20 @@ public class TestDatabase {
 			for (String sql : table)
 				statement.execute(sql);
 		return connection;
+	}
+
+	/**
+	 * Opens the file as the program opens its database: DataAccess over the ODBC bridge.
+	 */
+	public static void open(File file) {
+		Properties settings = new Properties();
+		settings.setProperty("db_type", "MSACCESS");
+		settings.setProperty("db_catalog", file.getPath());
+		DataAccess.initialize(settings);
+	}
+
+	public static void close() {
+		DataAccess.closeEntityManager();
+		DataAccess.entityManagerFactory.close();
 	}
 }

@@ -2,7 +2,6 @@ package com.ixteren.renrevik.web;
 
 import static org.junit.Assert.assertEquals;
 
-import com.ixteren.renrevik.data.DataAccess;
 import com.ixteren.renrevik.data.TestDatabase;
 
 import java.io.File;
@@ -11,7 +10,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.security.Principal;
 import java.util.Locale;
-import java.util.Properties;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -34,16 +32,12 @@ public class RenreVikSessionTest {
 	public static void createDatabase() throws Exception {
 		File file = new File(folder.getRoot(), "renrevik.mdb");
 		TestDatabase.create(file, TestDatabase.USERS).close();
-		Properties settings = new Properties();
-		settings.setProperty("db_type", "MSACCESS");
-		settings.setProperty("db_catalog", file.getPath());
-		DataAccess.initialize(settings);
+		TestDatabase.open(file);
 	}
 
 	@AfterClass
 	public static void closeDatabase() {
-		DataAccess.closeEntityManager();
-		DataAccess.entityManagerFactory.close();
+		TestDatabase.close();
 	}
 
 	@Test
