@@ -8,8 +8,8 @@ import org.apache.wicket.Component;
 import org.apache.wicket.Component.IVisitor;
 
 /**
- * Gives each visited component a markup id and a validation message behavior, only once per
- * component.
+ * Gives each visited component a markup id, the required mark, a validation message and the
+ * error highlight, only once per component.
  */
 public class ShinyFormVisitor implements Serializable, IVisitor {
 
@@ -26,7 +26,9 @@ public class ShinyFormVisitor implements Serializable, IVisitor {
 			visited.add(component);
 
 			component.setOutputMarkupId(true);
+			component.setComponentBorder(new RequiredBorder());
 			component.add(new ValidationMsgBehavior());
+			component.add(new ErrorHighlightBehavior());
 		} 
 
 		return CONTINUE_TRAVERSAL;

@@ -9,6 +9,7 @@ import com.ixteren.renrevik.web.RenreVikSession;
 import com.ixteren.renrevik.web.RenreVikWeb;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,7 +127,7 @@ public class ReportModel extends LoadableDetachableModel {
 		try {
 			// The document file is named by session id, so each open replaces the previous report
 			// of the same session.
-			sFile =  System.getProperty("java.io.tmpdir") + RenreVikSession.get().getId() + ".rptdocument";
+			sFile = new File(System.getProperty("java.io.tmpdir"), RenreVikSession.get().getId() + ".rptdocument").getPath();
 			task.run(sFile);
 			check(task);
 			
@@ -305,7 +306,7 @@ public class ReportModel extends LoadableDetachableModel {
 						assert found: "Parâmetro não encontrado no dataset!";
 					}
 										
-					sFile =  System.getProperty("java.io.tmpdir") + RenreVikSession.get().getId() + ".rptdocument";
+					sFile = new File(System.getProperty("java.io.tmpdir"), RenreVikSession.get().getId() + ".rptdocument").getPath();
 					
 					task.setParameterValue("dsTitle", dsCompany);
 					task.setParameterValue("dsSubtitle", RenreVikWeb.getString(reportType.toString()));

@@ -1,0 +1,159 @@
+package com.ixteren.renrevik.web.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixteren.renrevik.data.TestDatabase;
+import com.ixteren.renrevik.web.RenreVikServer;
+import com.ixteren.renrevik.web.RenreVikWeb;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.wicket.Component;
+import org.apache.wicket.markup.html.panel.Panel;
+import org.apache.wicket.util.tester.FormTester;
+import org.apache.wicket.util.tester.ITestPanelSource;
+import org.apache.wicket.util.tester.WicketTester;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The report panel as the home page holds it, behind the edition check: choose a report, fill
+ * the filter, run it through BIRT and page through it.
+ */
+public class PanelReportTest {
+
+	@ClassRule
+	public static TemporaryFolder folder = new TemporaryFolder();
+
+	private static final String[] PRINTERS = {
+		"insert into Containertype (IDTYPE, DSTYPE) values (2, 'server')",
+		"insert into Tblcontainer (IDCONTAINER, IDTYPE, NMCONTAINER) values (2, 2, 'SRV')",
+		"insert into Printer (IDPRINTER, IDCONTAINER, NMPRINTER, STLOGHISTORY, VLCOSTPERPAGE, STENFORCEQUOTA) values (10, 2, 'laser', 1, 0.1, 0)",
+		"insert into Printer (IDPRINTER, IDCONTAINER, NMPRINTER, STLOGHISTORY, VLCOSTPERPAGE, STENFORCEQUOTA) values (20, 2, 'inkjet', 1, 0.1, 0)",
+	};
+
+	private static final Object[][] JOBS = {
+		// idjob, idprinter, iduser, dtstart, nupages, nucopies, vljobcost, nmfile
+		{ 1, 10, 1, "2026-01-10 09:00:00", 3, 1, "0.30", "jan-alice-1" },
+		{ 2, 10, 2, "2026-01-12 10:00:00", 4, 2, "0.80", "jan-bob" },
+		{ 3, 20, 1, "2026-01-20 11:00:00", 2, 1, "0.20", "jan-alice-2" },
+		{ 4, 20, 2, "2026-02-03 12:00:00", 5, 1, "0.50", "feb-bob" },
+		{ 5, 10, 1, "2026-02-10 13:00:00", 1, 1, "0.10", "feb-alice" },
+	};
+
+	private static WicketTester tester;
+	private PanelReport panel;
+
+	@BeforeClass
+	public static void createDatabase() throws Exception {
+		File file = new File(folder.getRoot(), "renrevik.mdb");
+		// the domain and its two users, without the settings that restrict them
+		Connection connection = TestDatabase.create(file, Arrays.copyOf(TestDatabase.USERS, 4), PRINTERS);
+		Statement statement = connection.createStatement();
+		for (Object[] job : JOBS)
+			insertJob(statement, job);
+		// a long history in March
+		for (int i = 0; i < 120; i++)
+			insertJob(statement, new Object[] { 100 + i, 10, 2, String.format("2026-03-%02d 08:00:00", 1 + i / 10), 1, 1, "0.10", "march-" + i });
+		connection.close();
+		TestDatabase.open(file);
+		RenreVikServer.config = new Properties();
+		RenreVikServer.config.load(PanelReportTest.class.getResourceAsStream("/config.properties"));
+		tester = new WicketTester(new RenreVikWeb());
+		tester.getServletRequest().addHeader("REMOTE_USER", "CORP\\alice");
+	}
+
+	private static void insertJob(Statement statement, Object[] job) throws Exception {
+		statement.execute(String.format("insert into Jobhistory (IDJOB, IDPRINTER, IDUSER, DTSTART, NUPAGES, NUCOPIES, VLJOBCOST, NMFILE, STALLOWED)"
+				+ " values (%d, %d, %d, #%s#, %d, %d, %s, '%s', 1)", job));
+	}
+
+	@AfterClass
+	public static void closeDatabase() {
+		tester.destroy();
+		TestDatabase.close();
+	}
+
+	@Before
+	public void startPanel() {
+		tester.startPanel(new ITestPanelSource() {
+			public Panel getTestPanel(String id) {
+				return new PanelReport("http://localhost/", id);
+			}
+		});
+		panel = (PanelReport) tester.getComponentFromLastRenderedPage("panel");
+	}
+
+	private String run(Report.Type type, String from, String to) {
+		panel.selection.report = type;
+		FormTester form = tester.newFormTester("panel:panelReportFilter:formMain");
+		form.setValue("dtFrom:date", from);
+		form.setValue("dtTo:date", to);
+		form.submit();
+		return tester.getServletResponse().getDocument();
+	}
+
+	// the texts of the report's cells, in order
+	private static List<String> cells(String html) {
+		List<String> cells = new ArrayList<String>();
+		Matcher m = Pattern.compile("<div>([^<]+)</div>").matcher(html);
+		while (m.find())
+			cells.add(m.group(1));
+		return cells;
+	}
+
+	@Test
+	public void historyShowsTheJobsOfTheRange() {
+		List<String> cells = cells(run(Report.Type.HistoryByDay, "01/01/2026", "31/01/2026"));
+		assertEquals(Arrays.asList("Jan 10, 2026 9:00 AM", "SRV\\laser", "alice", "jan-alice-1", "No", "No", "1", "3", "0.3"), cells.subList(0, 9));
+		assertTrue(cells.contains("jan-bob"));
+		assertTrue(cells.contains("jan-alice-2"));
+		assertFalse(cells.contains("feb-bob"));
+		// the totals of pages and cost
+		assertEquals(Arrays.asList("13", "1.3"), cells.subList(cells.size() - 2, cells.size()));
+	}
+
+	@Test
+	public void summaryByUserTotalsTheRange() {
+		List<String> cells = cells(run(Report.Type.SummaryByUser, "01/01/2026", "31/01/2026"));
+		assertEquals(Arrays.asList("alice", "5", "0.5", "bob", "8", "0.8", "13", "1.3"), cells);
+	}
+
+	@Test
+	public void pagingMovesThroughALongHistory() {
+		List<String> first = cells(run(Report.Type.HistoryByDay, "01/03/2026", "31/03/2026"));
+		assertTrue(first.contains("march-0"));
+		assertTrue(panel.body.rpt.getPageCount() > 2);
+
+		tester.newFormTester("panel:panelReport:formNavigation").submit("buttonNext");
+		assertEquals(2, panel.body.rpt.getPage());
+		List<String> second = cells(tester.getServletResponse().getDocument());
+		assertFalse(second.contains("march-0"));
+		assertTrue(second.contains("march-" + first.size() / 9));
+
+		tester.newFormTester("panel:panelReport:formNavigation").submit("buttonLast");
+		assertTrue(cells(tester.getServletResponse().getDocument()).contains("march-119"));
+	}
+
+	@Test
+	public void emptyDateGivesTheFormsError() {
+		run(Report.Type.HistoryByDay, "", "31/01/2026");
+		Component date = tester.getComponentFromLastRenderedPage("panel:panelReportFilter:formMain:dtFrom:date");
+		assertEquals("Field 'date' is required.", date.getFeedbackMessage().getMessage().toString());
+		assertFalse(panel.body.isVisible());
+	}
+}
