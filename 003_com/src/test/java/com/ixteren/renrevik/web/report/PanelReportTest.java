@@ -19,6 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.wicket.Component;
+import org.apache.wicket.markup.html.form.Radio;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.ITestPanelSource;
@@ -98,8 +99,15 @@ public class PanelReportTest {
 		panel = (PanelReport) tester.getComponentFromLastRenderedPage("panel");
 	}
 
+	private void choose(Report.Type type) {
+		Radio<?> radio = (Radio<?>) tester.getComponentFromLastRenderedPage("panel:panelReportSelection:frmReportSelect:rgReport:rReport" + type);
+		FormTester selection = tester.newFormTester("panel:panelReportSelection:frmReportSelect");
+		selection.setValue("rgReport", radio.getValue());
+		selection.submit();
+	}
+
 	private String run(Report.Type type, String from, String to) {
-		panel.selection.report = type;
+		choose(type);
 		FormTester form = tester.newFormTester("panel:panelReportFilter:formMain");
 		form.setValue("dtFrom:date", from);
 		form.setValue("dtTo:date", to);
@@ -155,5 +163,28 @@ public class PanelReportTest {
 		Component date = tester.getComponentFromLastRenderedPage("panel:panelReportFilter:formMain:dtFrom:date");
 		assertEquals("Field 'date' is required.", date.getFeedbackMessage().getMessage().toString());
 		assertFalse(panel.body.isVisible());
+	}
+
+	@Test
+	public void filterTabsNarrowTheReport() {
+		// the printer tab: the domain's list fills the printer list
+		String tab = "formFilter:tabFilter:panel:";
+		tester.newFormTester("panel:panelReportFilter:formMain").select(tab + "ddcPrinterDomain", 0);
+		tester.executeAjaxEvent("panel:panelReportFilter:formMain:" + tab + "ddcPrinterDomain", "onchange");
+		tester.newFormTester("panel:panelReportFilter:formMain").select(tab + "ddcPrinter", 1);
+		tester.executeAjaxEvent("panel:panelReportFilter:formMain:" + tab + "ddcPrinter", "onchange");
+		// the user tab
+		tester.executeAjaxEvent("panel:panelReportFilter:formMain:formFilter:tabFilter:tabs-container:tabs:1:link", "onclick");
+		tester.setupRequestAndResponse();
+		choose(Report.Type.HistoryByDay);
+		FormTester form = tester.newFormTester("panel:panelReportFilter:formMain");
+		form.setValue(tab + "tfUser", "bob");
+		form.setValue("dtFrom:date", "01/01/2026");
+		form.setValue("dtTo:date", "28/02/2026");
+		form.submit();
+		List<String> cells = cells(tester.getServletResponse().getDocument());
+		assertTrue(cells.contains("jan-bob"));
+		assertFalse(cells.contains("feb-bob"));
+		assertFalse(cells.contains("jan-alice-1"));
 	}
 }
