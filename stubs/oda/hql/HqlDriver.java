@@ -33,6 +33,8 @@ import org.eclipse.datatools.connectivity.oda.impl.SimpleQuery;
 import org.eclipse.datatools.connectivity.oda.impl.SimpleResultSet;
 import org.eclipse.datatools.connectivity.oda.impl.SimpleResultSetMetaData;
 import org.hibernate.Session;
+import org.hibernate.engine.query.ParameterMetadata;
+import org.hibernate.impl.AbstractQueryImpl;
 import org.hibernate.type.Type;
 
 public class HqlDriver extends SimpleDriver {
@@ -83,7 +85,6 @@ public class HqlDriver extends SimpleDriver {
 		private final Map<Integer, Object> values = new TreeMap<Integer, Object>();
 		private org.hibernate.Query query;
 		private Columns columns;
-		private int marks;
 
 		Query(Session session) {
 			this.session = session;
@@ -97,7 +98,6 @@ public class HqlDriver extends SimpleDriver {
 			} catch (RuntimeException e) {
 				throw (OdaException) new OdaException(e.getMessage()).initCause(e);
 			}
-			marks = text.replaceAll("[^?]", "").length();
 		}
 
 		// The select list split at the commas that are outside brackets.
@@ -126,11 +126,18 @@ public class HqlDriver extends SimpleDriver {
 
 		@Override
 		public IResultSet executeQuery() throws OdaException {
-			for (int i = 1; i <= marks; i++) {
+			ParameterMetadata parameters = ((AbstractQueryImpl) query).getParameterMetadata();
+			for (int i = 1; i <= parameters.getOrdinalParameterCount(); i++) {
 				if (!values.containsKey(i)) {
 					throw new OdaException("No value for parameter " + i);
 				}
-				query.setParameter(i - 1, values.get(i));
+				Object value = values.get(i);
+				Type expected = parameters.getOrdinalParameterExpectedType(i);
+				// BIRT has no short type, and hands a whole number over as Integer
+				if (value instanceof Number && expected != null && Short.class.equals(expected.getReturnedClass())) {
+					value = ((Number) value).shortValue();
+				}
+				query.setParameter(i - 1, value);
 			}
 			try {
 				return new Rows(query.list(), columns);

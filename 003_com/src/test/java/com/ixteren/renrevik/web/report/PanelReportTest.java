@@ -48,12 +48,12 @@ public class PanelReportTest {
 	};
 
 	private static final Object[][] JOBS = {
-		// idjob, idprinter, iduser, dtstart, nupages, nucopies, vljobcost, nmfile
-		{ 1, 10, 1, "2026-01-10 09:00:00", 3, 1, "0.30", "jan-alice-1" },
-		{ 2, 10, 2, "2026-01-12 10:00:00", 4, 2, "0.80", "jan-bob" },
-		{ 3, 20, 1, "2026-01-20 11:00:00", 2, 1, "0.20", "jan-alice-2" },
-		{ 4, 20, 2, "2026-02-03 12:00:00", 5, 1, "0.50", "feb-bob" },
-		{ 5, 10, 1, "2026-02-10 13:00:00", 1, 1, "0.10", "feb-alice" },
+		// idjob, idprinter, iduser, dtstart, nupages, nucopies, vljobcost, nmfile, stcolor
+		{ 1, 10, 1, "2026-01-10 09:00:00", 3, 1, "0.30", "jan-alice-1", 0 },
+		{ 2, 10, 2, "2026-01-12 10:00:00", 4, 2, "0.80", "jan-bob", 0 },
+		{ 3, 20, 1, "2026-01-20 11:00:00", 2, 1, "0.20", "jan-alice-2", 1 },
+		{ 4, 20, 2, "2026-02-03 12:00:00", 5, 1, "0.50", "feb-bob", 0 },
+		{ 5, 10, 1, "2026-02-10 13:00:00", 1, 1, "0.10", "feb-alice", 0 },
 	};
 
 	private static WicketTester tester;
@@ -69,7 +69,7 @@ public class PanelReportTest {
 			insertJob(statement, job);
 		// a long history in March
 		for (int i = 0; i < 120; i++)
-			insertJob(statement, new Object[] { 100 + i, 10, 2, String.format("2026-03-%02d 08:00:00", 1 + i / 10), 1, 1, "0.10", "march-" + i });
+			insertJob(statement, new Object[] { 100 + i, 10, 2, String.format("2026-03-%02d 08:00:00", 1 + i / 10), 1, 1, "0.10", "march-" + i, 0 });
 		connection.close();
 		TestDatabase.open(file);
 		RenreVikServer.config = new Properties();
@@ -79,8 +79,8 @@ public class PanelReportTest {
 	}
 
 	private static void insertJob(Statement statement, Object[] job) throws Exception {
-		statement.execute(String.format("insert into Jobhistory (IDJOB, IDPRINTER, IDUSER, DTSTART, NUPAGES, NUCOPIES, VLJOBCOST, NMFILE, STALLOWED)"
-				+ " values (%d, %d, %d, #%s#, %d, %d, %s, '%s', 1)", job));
+		statement.execute(String.format("insert into Jobhistory (IDJOB, IDPRINTER, IDUSER, DTSTART, NUPAGES, NUCOPIES, VLJOBCOST, NMFILE, STCOLOR, STALLOWED)"
+				+ " values (%d, %d, %d, #%s#, %d, %d, %s, '%s', %d, 1)", job));
 	}
 
 	@AfterClass
@@ -186,5 +186,22 @@ public class PanelReportTest {
 		assertTrue(cells.contains("jan-bob"));
 		assertFalse(cells.contains("feb-bob"));
 		assertFalse(cells.contains("jan-alice-1"));
+	}
+
+	@Test
+	public void jobTabFiltersByColour() {
+		tester.executeAjaxEvent("panel:panelReportFilter:formMain:formFilter:tabFilter:tabs-container:tabs:2:link", "onclick");
+		tester.setupRequestAndResponse();
+		choose(Report.Type.HistoryByDay);
+		FormTester form = tester.newFormTester("panel:panelReportFilter:formMain");
+		// colour, which the form hands over as a Short
+		form.select("formFilter:tabFilter:panel:rcColor", 0);
+		form.setValue("dtFrom:date", "01/01/2026");
+		form.setValue("dtTo:date", "28/02/2026");
+		form.submit();
+		List<String> cells = cells(tester.getServletResponse().getDocument());
+		assertTrue(cells.contains("jan-alice-2"));
+		assertFalse(cells.contains("jan-alice-1"));
+		assertFalse(cells.contains("feb-bob"));
 	}
 }
