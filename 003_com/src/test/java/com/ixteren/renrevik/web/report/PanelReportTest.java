@@ -106,12 +106,17 @@ public class PanelReportTest {
 		selection.submit();
 	}
 
-	private String run(Report.Type type, String from, String to) {
+	// the filter form of the chosen report, with its dates filled
+	private FormTester filter(Report.Type type, String from, String to) {
 		choose(type);
 		FormTester form = tester.newFormTester("panel:panelReportFilter:formMain");
 		form.setValue("dtFrom:date", from);
 		form.setValue("dtTo:date", to);
-		form.submit();
+		return form;
+	}
+
+	private String run(Report.Type type, String from, String to) {
+		filter(type, from, to).submit();
 		return tester.getServletResponse().getDocument();
 	}
 
@@ -175,12 +180,10 @@ public class PanelReportTest {
 		tester.executeAjaxEvent("panel:panelReportFilter:formMain:" + tab + "ddcPrinter", "onchange");
 		// the user tab
 		tester.executeAjaxEvent("panel:panelReportFilter:formMain:formFilter:tabFilter:tabs-container:tabs:1:link", "onclick");
+		// a fresh request, as the browser's next one: the tester would post the tab link again
 		tester.setupRequestAndResponse();
-		choose(Report.Type.HistoryByDay);
-		FormTester form = tester.newFormTester("panel:panelReportFilter:formMain");
+		FormTester form = filter(Report.Type.HistoryByDay, "01/01/2026", "28/02/2026");
 		form.setValue(tab + "tfUser", "bob");
-		form.setValue("dtFrom:date", "01/01/2026");
-		form.setValue("dtTo:date", "28/02/2026");
 		form.submit();
 		List<String> cells = cells(tester.getServletResponse().getDocument());
 		assertTrue(cells.contains("jan-bob"));
@@ -192,12 +195,9 @@ public class PanelReportTest {
 	public void jobTabFiltersByColour() {
 		tester.executeAjaxEvent("panel:panelReportFilter:formMain:formFilter:tabFilter:tabs-container:tabs:2:link", "onclick");
 		tester.setupRequestAndResponse();
-		choose(Report.Type.HistoryByDay);
-		FormTester form = tester.newFormTester("panel:panelReportFilter:formMain");
+		FormTester form = filter(Report.Type.HistoryByDay, "01/01/2026", "28/02/2026");
 		// colour, which the form hands over as a Short
 		form.select("formFilter:tabFilter:panel:rcColor", 0);
-		form.setValue("dtFrom:date", "01/01/2026");
-		form.setValue("dtTo:date", "28/02/2026");
 		form.submit();
 		List<String> cells = cells(tester.getServletResponse().getDocument());
 		assertTrue(cells.contains("jan-alice-2"));
