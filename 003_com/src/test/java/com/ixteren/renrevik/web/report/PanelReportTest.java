@@ -115,6 +115,12 @@ public class PanelReportTest {
 		return form;
 	}
 
+	private void openTab(int index) {
+		tester.executeAjaxEvent("panel:panelReportFilter:formMain:formFilter:tabFilter:tabs-container:tabs:" + index + ":link", "onclick");
+		// a fresh request, as the browser's next one: the tester would post the tab link again
+		tester.setupRequestAndResponse();
+	}
+
 	private String run(Report.Type type, String from, String to) {
 		filter(type, from, to).submit();
 		return tester.getServletResponse().getDocument();
@@ -179,9 +185,7 @@ public class PanelReportTest {
 		tester.newFormTester("panel:panelReportFilter:formMain").select(tab + "ddcPrinter", 1);
 		tester.executeAjaxEvent("panel:panelReportFilter:formMain:" + tab + "ddcPrinter", "onchange");
 		// the user tab
-		tester.executeAjaxEvent("panel:panelReportFilter:formMain:formFilter:tabFilter:tabs-container:tabs:1:link", "onclick");
-		// a fresh request, as the browser's next one: the tester would post the tab link again
-		tester.setupRequestAndResponse();
+		openTab(1);
 		FormTester form = filter(Report.Type.HistoryByDay, "01/01/2026", "28/02/2026");
 		form.setValue(tab + "tfUser", "bob");
 		form.submit();
@@ -193,8 +197,7 @@ public class PanelReportTest {
 
 	@Test
 	public void jobTabFiltersByColour() {
-		tester.executeAjaxEvent("panel:panelReportFilter:formMain:formFilter:tabFilter:tabs-container:tabs:2:link", "onclick");
-		tester.setupRequestAndResponse();
+		openTab(2);
 		FormTester form = filter(Report.Type.HistoryByDay, "01/01/2026", "28/02/2026");
 		// colour, which the form hands over as a Short
 		form.select("formFilter:tabFilter:panel:rcColor", 0);
