@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -109,6 +110,17 @@ public class RenreVikServerTest {
 		HttpURLConnection missing = get("/missing.css", "CORP\\bob");
 		assertEquals(404, missing.getResponseCode());
 		assertTrue(read(missing.getErrorStream()).contains("The page was not found."));
+	}
+
+	@Test
+	public void chartsAreServedFromTheTemporaryFolder() throws Exception {
+		// where ReportModel has BIRT write the images of the charts
+		File charts = new File(System.getProperty("java.io.tmpdir"), "printspyweb_chart");
+		charts.mkdirs();
+		File chart = File.createTempFile("chart", ".png", charts);
+		chart.deleteOnExit();
+		Files.write(chart.toPath(), "image".getBytes("UTF-8"));
+		assertEquals("image", read(get("/printspyweb_chart/" + chart.getName(), "CORP\\bob").getInputStream()));
 	}
 
 	private static HttpURLConnection get(String path, String user) throws Exception {

@@ -9,6 +9,7 @@ import com.ixteren.renrevik.web.RenreVikServer;
 import com.ixteren.renrevik.web.RenreVikWeb;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.wicket.Component;
+import org.apache.wicket.MarkupContainer;
 import org.apache.wicket.markup.html.form.Radio;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.util.tester.FormTester;
@@ -45,15 +47,24 @@ public class PanelReportTest {
 		"insert into Tblcontainer (IDCONTAINER, IDTYPE, NMCONTAINER) values (2, 2, 'SRV')",
 		"insert into Printer (IDPRINTER, IDCONTAINER, NMPRINTER, STLOGHISTORY, VLCOSTPERPAGE, STENFORCEQUOTA) values (10, 2, 'laser', 1, 0.1, 0)",
 		"insert into Printer (IDPRINTER, IDCONTAINER, NMPRINTER, STLOGHISTORY, VLCOSTPERPAGE, STENFORCEQUOTA) values (20, 2, 'inkjet', 1, 0.1, 0)",
+		// the printers' hardware and its counters, read at the end of each month (ids 1 to 6)
+		"insert into Tblprinterhdw (dsmac, dsserial, dsdevice, idprinter) values ('mac-laser', 'SL-1', 'Laser 9000', 10)",
+		"insert into Tblprinterhdw (dsmac, dsserial, dsdevice, idprinter) values ('mac-inkjet', 'SI-2', 'Ink 300', 20)",
+		"insert into Tblcounterhdw (IDPRINTERHDW, dtread, vlend) values (1, #2025-12-31 23:00:00#, 1000)",
+		"insert into Tblcounterhdw (IDPRINTERHDW, dtread, vlend) values (1, #2026-01-31 23:00:00#, 1011)",
+		"insert into Tblcounterhdw (IDPRINTERHDW, dtread, vlend) values (1, #2026-02-28 23:00:00#, 1012)",
+		"insert into Tblcounterhdw (IDPRINTERHDW, dtread, vlend) values (2, #2025-12-31 23:00:00#, 500)",
+		"insert into Tblcounterhdw (IDPRINTERHDW, dtread, vlend) values (2, #2026-01-31 23:00:00#, 502)",
+		"insert into Tblcounterhdw (IDPRINTERHDW, dtread, vlend) values (2, #2026-02-28 23:00:00#, 507)",
 	};
 
 	private static final Object[][] JOBS = {
-		// idjob, idprinter, iduser, dtstart, nupages, nucopies, vljobcost, nmfile, stcolor
-		{ 1, 10, 1, "2026-01-10 09:00:00", 3, 1, "0.30", "jan-alice-1", 0 },
-		{ 2, 10, 2, "2026-01-12 10:00:00", 4, 2, "0.80", "jan-bob", 0 },
-		{ 3, 20, 1, "2026-01-20 11:00:00", 2, 1, "0.20", "jan-alice-2", 1 },
-		{ 4, 20, 2, "2026-02-03 12:00:00", 5, 1, "0.50", "feb-bob", 0 },
-		{ 5, 10, 1, "2026-02-10 13:00:00", 1, 1, "0.10", "feb-alice", 0 },
+		// idjob, idprinter, iduser, dtstart, nupages, nucopies, vljobcost, nmfile, stcolor, stduplex, the counter read after it
+		{ 1, 10, 1, "2026-01-10 09:00:00", 3, 1, "0.30", "jan-alice-1", 0, 0, 2 },
+		{ 2, 10, 2, "2026-01-12 10:00:00", 4, 2, "0.80", "jan-bob", 0, 1, 2 },
+		{ 3, 20, 1, "2026-01-20 11:00:00", 2, 1, "0.20", "jan-alice-2", 1, 0, 5 },
+		{ 4, 20, 2, "2026-02-03 12:00:00", 5, 1, "0.50", "feb-bob", 0, 0, 6 },
+		{ 5, 10, 1, "2026-02-10 13:00:00", 1, 1, "0.10", "feb-alice", 0, 0, 3 },
 	};
 
 	private static WicketTester tester;
@@ -69,7 +80,7 @@ public class PanelReportTest {
 			insertJob(statement, job);
 		// a long history in March
 		for (int i = 0; i < 120; i++)
-			insertJob(statement, new Object[] { 100 + i, 10, 2, String.format("2026-03-%02d 08:00:00", 1 + i / 10), 1, 1, "0.10", "march-" + i, 0 });
+			insertJob(statement, new Object[] { 100 + i, 10, 2, String.format("2026-03-%02d 08:00:00", 1 + i / 10), 1, 1, "0.10", "march-" + i, 0, 0, null });
 		connection.close();
 		TestDatabase.open(file);
 		RenreVikServer.config = new Properties();
@@ -79,8 +90,8 @@ public class PanelReportTest {
 	}
 
 	private static void insertJob(Statement statement, Object[] job) throws Exception {
-		statement.execute(String.format("insert into Jobhistory (IDJOB, IDPRINTER, IDUSER, DTSTART, NUPAGES, NUCOPIES, VLJOBCOST, NMFILE, STCOLOR, STALLOWED)"
-				+ " values (%d, %d, %d, #%s#, %d, %d, %s, '%s', %d, 1)", job));
+		statement.execute(String.format("insert into Jobhistory (IDJOB, IDPRINTER, IDUSER, DTSTART, NUPAGES, NUCOPIES, VLJOBCOST, NMFILE, STCOLOR, STDUPLEX, IDCOUNTERHDW, STALLOWED)"
+				+ " values (%d, %d, %d, #%s#, %d, %d, %s, '%s', %d, %d, %s, 1)", job));
 	}
 
 	@AfterClass
@@ -99,8 +110,13 @@ public class PanelReportTest {
 		panel = (PanelReport) tester.getComponentFromLastRenderedPage("panel");
 	}
 
-	private void choose(Report.Type type) {
-		Radio<?> radio = (Radio<?>) tester.getComponentFromLastRenderedPage("panel:panelReportSelection:frmReportSelect:rgReport:rReport" + type);
+	private void choose(final Report.Type type) {
+		MarkupContainer group = (MarkupContainer) tester.getComponentFromLastRenderedPage("panel:panelReportSelection:frmReportSelect:rgReport");
+		Radio<?> radio = (Radio<?>) group.visitChildren(Radio.class, new Component.IVisitor<Radio<?>>() {
+			public Object component(Radio<?> radio) {
+				return radio.getModelObject() == type ? radio : CONTINUE_TRAVERSAL;
+			}
+		});
 		FormTester selection = tester.newFormTester("panel:panelReportSelection:frmReportSelect");
 		selection.setValue("rgReport", radio.getValue());
 		selection.submit();
@@ -206,5 +222,41 @@ public class PanelReportTest {
 		assertTrue(cells.contains("jan-alice-2"));
 		assertFalse(cells.contains("jan-alice-1"));
 		assertFalse(cells.contains("feb-bob"));
+	}
+
+	@Test
+	public void dailyGraphShowsItsChart() throws Exception {
+		String html = run(Report.Type.DailyGraph, "01/01/2026", "28/02/2026");
+		assertEquals(Arrays.asList("Jan 10, 2026", "3", "Jan 12, 2026", "8"), cells(html).subList(0, 4));
+		// the chart's image, written where the server serves /printspyweb_chart/ from
+		Matcher image = Pattern.compile("src=\"http://localhost/printspyweb_chart/([^\"]+)\"").matcher(html);
+		assertTrue(html, image.find());
+		byte[] png = Files.readAllBytes(new File(System.getProperty("java.io.tmpdir"), "printspyweb_chart/" + image.group(1)).toPath());
+		assertEquals("PNG", new String(png, 1, 3, "ASCII"));
+	}
+
+	@Test
+	public void environmentalGraphTakesItsSettingsBeforeTheFilters() {
+		// the user filter's parameter comes after the settings of the sheets' price and trees
+		openTab(1);
+		FormTester form = filter(Report.Type.EnvironmentalGraph, "01/01/2026", "31/01/2026");
+		form.setValue("formFilter:tabFilter:panel:tfUser", "bob");
+		form.submit();
+		// bob's duplex job of 8 pages saved 4 sheets, at the default price of 0.025
+		assertEquals(Arrays.asList("Jan 12, 2026", "8", "4", "0.1", "0.0005"), cells(tester.getServletResponse().getDocument()).subList(0, 5));
+	}
+
+	@Test
+	public void computedReportsShowTheirFetchersFigures() {
+		// the counters read in the range, and the pages of the jobs counted by those readings
+		assertEquals(Arrays.asList("SL-1", "Laser 9000", "mac-laser", "1011", "Jan 31, 2026 11:00 PM", "1012", "Feb 28, 2026 11:00 PM", "laser", "12"),
+				cells(run(Report.Type.SummaryByHardwarePrinter, "01/01/2026", "28/02/2026")).subList(0, 9));
+		// from the last reading before the range to the last one in it, at 0.1 a page
+		List<String> billing = cells(run(Report.Type.BillingByPrinterAccount, "01/01/2026", "28/02/2026"));
+		assertEquals(Arrays.asList("1000", "Dec 31, 2025 11:00 PM", "1012", "Feb 28, 2026 11:00 PM", "12", "0", "laser", "1.2"), billing.subList(3, 11));
+		assertEquals(Arrays.asList("19", "0", "1.9"), billing.subList(billing.size() - 3, billing.size()));
+		// three months from the first date, per user
+		assertEquals(Arrays.asList("bob", "01/01 - 31/01", "8", "0.8", "01/02 - 28/02", "5", "0.5", "01/03 - 31/03", "120", "12"),
+				cells(run(Report.Type.UsageEvolution, "01/01/2026", "28/02/2026")).subList(10, 20));
 	}
 }
