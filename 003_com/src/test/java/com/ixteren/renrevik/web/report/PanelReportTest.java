@@ -19,12 +19,17 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
 import org.apache.wicket.Component;
 import org.apache.wicket.MarkupContainer;
+import org.apache.wicket.feedback.FeedbackMessage;
 import org.apache.wicket.markup.html.form.Radio;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.ITestPanelSource;
+import org.apache.wicket.util.resource.StringResourceStream;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -85,6 +90,7 @@ public class PanelReportTest {
 		TestDatabase.open(file);
 		RenreVikServer.config = new Properties();
 		RenreVikServer.config.load(PanelReportTest.class.getResourceAsStream("/config.properties"));
+		RenreVikServer.config.setProperty("export_csv_delimiter", ",");
 		tester = new WicketTester(new RenreVikWeb());
 		tester.getServletRequest().addHeader("REMOTE_USER", "CORP\\alice");
 	}
@@ -258,5 +264,57 @@ public class PanelReportTest {
 		// three months from the first date, per user
 		assertEquals(Arrays.asList("bob", "01/01 - 31/01", "8", "0.8", "01/02 - 28/02", "5", "0.5", "01/03 - 31/03", "120", "12"),
 				cells(run(Report.Type.UsageEvolution, "01/01/2026", "28/02/2026")).subList(10, 20));
+	}
+
+	// the rows of the report's CSV download, split by the configured delimiter
+	private List<List<String>> downloadCsv() {
+		tester.clickLink("panel:panelReport:csv");
+		assertEquals("attachment; filename=\"report.csv\"", tester.getServletResponse().getHeader("Content-Disposition"));
+		List<List<String>> rows = new ArrayList<List<String>>();
+		for (String line : tester.getServletResponse().getDocument().split("\r\n"))
+			rows.add(Arrays.asList(line.split(",", -1)));
+		return rows;
+	}
+
+	@Test
+	public void csvDownloadsHoldTheRowsShown() {
+		run(Report.Type.HistoryByDay, "01/01/2026", "31/01/2026");
+		List<List<String>> history = downloadCsv();
+		assertEquals(Arrays.asList("Date", "Printer", "User", "Computer", "Document", "Paper", "Color", "Duplex", "Copies", "Pages", "Cost"), history.get(0));
+		assertEquals(Arrays.asList("10/01/2026", "SRV\\laser", "alice", "", "jan-alice-1", "", "No", "No", "1", "3", "0.3"), history.get(1));
+		assertEquals(4, history.size());
+
+		run(Report.Type.SummaryByUser, "01/01/2026", "31/01/2026");
+		assertEquals(Arrays.asList(Arrays.asList("User", "Pages", "Cost", "Quota", "Balance"),
+				Arrays.asList("alice", "5", "0.5", "", ""), Arrays.asList("bob", "8", "0.8", "", "")), downloadCsv());
+	}
+
+	@Test
+	public void pdfDownloadsHoldTheRowsShown() throws Exception {
+		run(Report.Type.HistoryByDay, "01/01/2026", "31/01/2026");
+		tester.clickLink("panel:panelReport:pdf");
+		assertEquals("attachment; filename=\"report.pdf\"", tester.getServletResponse().getHeader("Content-Disposition"));
+		String text = new PdfTextExtractor(new PdfReader(tester.getServletResponse().getBinaryContent())).getTextFromPage(1);
+		assertTrue(text, text.contains("jan-alice-1") && text.contains("jan-bob") && text.contains("jan-alice-2"));
+
+		run(Report.Type.SummaryByUser, "01/01/2026", "31/01/2026");
+		tester.clickLink("panel:panelReport:pdf");
+		text = new PdfTextExtractor(new PdfReader(tester.getServletResponse().getBinaryContent())).getTextFromPage(1);
+		assertTrue(text, text.contains("alice50.5") && text.contains("bob80.8"));
+	}
+
+	@Test
+	public void historyOverTheMostRecordsIsNeitherShownNorDownloaded() {
+		RenreVikServer.config.setProperty("max_records", "100");
+		try {
+			run(Report.Type.HistoryByDay, "01/03/2026", "31/03/2026");
+		} finally {
+			RenreVikServer.config.setProperty("max_records", "0");
+		}
+		assertEquals("The report has 120 records, more than the most of 100. Narrow the filters.",
+				tester.getMessages(FeedbackMessage.WARNING).get(0).toString());
+		assertFalse(panel.body.isVisible());
+		// the report was not run, so its download is empty
+		assertEquals("", ((StringResourceStream) new CsvDownloadResource(panel.body).getResourceStream()).asString());
 	}
 }
