@@ -28,8 +28,8 @@ import org.apache.wicket.feedback.FeedbackMessage;
 import org.apache.wicket.markup.html.form.Radio;
 import org.apache.wicket.markup.html.panel.Panel;
 import org.apache.wicket.util.tester.FormTester;
-import org.apache.wicket.util.tester.ITestPanelSource;
 import org.apache.wicket.util.resource.StringResourceStream;
+import org.apache.wicket.util.tester.ITestPanelSource;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -289,17 +289,21 @@ public class PanelReportTest {
 				Arrays.asList("alice", "5", "0.5", "", ""), Arrays.asList("bob", "8", "0.8", "", "")), downloadCsv());
 	}
 
+	// the text of the first page of the report's PDF download
+	private String downloadPdf() throws Exception {
+		tester.clickLink("panel:panelReport:pdf");
+		assertEquals("attachment; filename=\"report.pdf\"", tester.getServletResponse().getHeader("Content-Disposition"));
+		return new PdfTextExtractor(new PdfReader(tester.getServletResponse().getBinaryContent())).getTextFromPage(1);
+	}
+
 	@Test
 	public void pdfDownloadsHoldTheRowsShown() throws Exception {
 		run(Report.Type.HistoryByDay, "01/01/2026", "31/01/2026");
-		tester.clickLink("panel:panelReport:pdf");
-		assertEquals("attachment; filename=\"report.pdf\"", tester.getServletResponse().getHeader("Content-Disposition"));
-		String text = new PdfTextExtractor(new PdfReader(tester.getServletResponse().getBinaryContent())).getTextFromPage(1);
+		String text = downloadPdf();
 		assertTrue(text, text.contains("jan-alice-1") && text.contains("jan-bob") && text.contains("jan-alice-2"));
 
 		run(Report.Type.SummaryByUser, "01/01/2026", "31/01/2026");
-		tester.clickLink("panel:panelReport:pdf");
-		text = new PdfTextExtractor(new PdfReader(tester.getServletResponse().getBinaryContent())).getTextFromPage(1);
+		text = downloadPdf();
 		assertTrue(text, text.contains("alice50.5") && text.contains("bob80.8"));
 	}
 
