@@ -53,9 +53,9 @@ public final class GosoftExporter
       int condoCode = parseLeadingInt(usage.item);
       // The item must start with a code of at most four digits, which is zero-padded to four.
       if (condoCode < 0) {
-        return "O item  '" + usage.item + "' n\u00c3\u00a3o inicia com um c\u00c3\u00b3digo de condom\u00c3\u00adnio.";
+        return "O item  '" + usage.item + "' n\u00e3o inicia com um c\u00f3digo de condom\u00ednio.";
       } else if (condoCode > 9999) {
-        return "O item  '" + usage.item + "' possui mais de quatro d\u00c3\u00adgitos.";
+        return "O item  '" + usage.item + "' possui mais de quatro d\u00edgitos.";
       }
       // Registro de largura fixa: data, codigo, cor, quantidade e conta
       String string = df.format(month) + String.format("%04d", new Object[] { Integer.valueOf(condoCode) }) + color + 

@@ -100,8 +100,8 @@ public class Servlet
       // GregorianCalendar months are zero-based, so March, sent as 3, becomes 2.
       int month = Integer.parseInt(monthStr) - 1;
       GregorianCalendar startDate = new GregorianCalendar(year, month, 1);
-      // Field 5 is DAY_OF_MONTH; for February 2024 this gives the 29th.
-      GregorianCalendar endDate = new GregorianCalendar(year, month, startDate.getActualMaximum(5));
+      // Field 5 is DAY_OF_MONTH; for February 2024 this gives the 29th, at 23:59:59.
+      GregorianCalendar endDate = new GregorianCalendar(year, month, startDate.getActualMaximum(5), 23, 59, 59);
       
       Date startQuery = startDate.getTime();
       Date endQuery = endDate.getTime();
@@ -110,8 +110,6 @@ public class Servlet
       GosoftExporter exporter = new GosoftExporter();
       new UsageReport();
       
-      // The end date is midnight at the start of the last day, so jobs later that day fall outside
-      // the range.
       List<PrintUsage> resultList = UsageReport.queryUsage(DataAccess.entityManager.get(), startQuery, endQuery);
       
       String exportError = exporter.export(endQuery, resultList, os);

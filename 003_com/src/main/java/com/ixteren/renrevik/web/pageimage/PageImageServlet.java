@@ -6,8 +6,8 @@ import com.ixteren.renrevik.data.DataAccess;
 import com.ixteren.renrevik.data.Jobhistory;
 import com.ixteren.renrevik.data.ShiftPeriodsAppender;
 import com.ixteren.renrevik.data.Tbluser;
-import com.ixteren.renrevik.data.odbc.ResultSetWrapper;
 import com.ixteren.renrevik.web.RenreVikServer;
+import com.renrevik.printer.protocol.ProtocolCopier;
 import com.renrevik.stream.StreamPumper;
 
 import java.awt.image.BufferedImage;
@@ -39,7 +39,7 @@ public final class PageImageServlet extends HttpServlet {
 		
 		try 
 		{			
-			ok = ResultSetWrapper.pipeResponse(language, in, out);
+			ok = ProtocolCopier.copy(language, in, out);
 		}
 		finally
 		{
@@ -122,7 +122,7 @@ public final class PageImageServlet extends HttpServlet {
 			
 			String[] cmd = new String[1 + params.length];
 						
-			cmd[0] = RenreVikServer.config.getProperty("base_path") + "\\pdlfilter\\" + filterName + "\\filter.exe";
+			cmd[0] = RenreVikServer.config.getProperty("base_path") + "/pdlfilter/" + filterName + "/filter.exe";
 			System.arraycopy(params, 0, cmd, 1, params.length);
 									
 			for ( int i=0; i<cmd.length; ++i ) {
@@ -201,7 +201,7 @@ public final class PageImageServlet extends HttpServlet {
 			if ( basePath.isEmpty() )
 				throw new Exception("Config Archive Path not found!");
 			
-			String archivePath = basePath + "\\Archive\\";
+			String archivePath = basePath + "/Archive/";
 			
 			String fnImage = String.format("%s/%s-%03d.png", archivePath, strJobId, page);
 			
