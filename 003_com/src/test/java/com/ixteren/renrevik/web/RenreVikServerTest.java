@@ -27,7 +27,6 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -215,7 +214,7 @@ public class RenreVikServerTest {
 		return connection;
 	}
 
-	private static String read(InputStream in) {
-		return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+	private static String read(InputStream in) throws Exception {
+		return new String(bytes(in), "UTF-8");
 	}
 }
