@@ -14,6 +14,7 @@ import com.ixteren.renrevik.data.test.TestHardwarePrinterDataSet;
 import com.ixteren.renrevik.web.servlet.PageImageServlet;
 import com.ixteren.renrevik.web.report.ReportEngineProvider;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -193,7 +194,12 @@ public class RenreVikServer {
 		config = new Properties();
 
 		URL resource = ClassLoader.getSystemResource("config.properties");
-		config.load(resource.openStream());
+		InputStream stream = resource.openStream();
+		try {
+			config.load(stream);
+		} finally {
+			stream.close();
+		}
 		String logging = config.getProperty("logging", "").trim();
 		
 		if (!logging.equalsIgnoreCase("no")) {

@@ -74,9 +74,11 @@ public class RenreVikSession extends WebSession {
 			identifyHardware = com.ixteren.renrevik.data.Settings.getValue(ConfigKey.ReportIdentifyPrinterHardware, "1").equals("1");
 
 		} catch (Exception e) {
-			// Any failure, a null principal included, is logged, and the fields not yet set keep
-			// their defaults.
+			// Any failure, a null principal included, is logged, and the session falls back to
+			// restricted details and account administration.
 			Logger.getRootLogger().error(e);
+			restrictDetails = true;
+			restrictCCAdmin = true;
 			this.error("Ocorreu um erro interno nesta aplicaÃ§Ã£o."); 
 		}
 		

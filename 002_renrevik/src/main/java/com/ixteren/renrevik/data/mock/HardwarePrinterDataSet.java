@@ -18,8 +18,7 @@ public class HardwarePrinterDataSet implements Serializable {
 	
 	private static final long serialVersionUID = 1L;
 	/**
-	 * Both builders add to this list and nothing clears it, so each getData call on one instance
-	 * appends three more records: a second call returns a list of six.
+	 * Both builders add to this list; getData starts it anew, so each call returns three records.
 	 */
 	private ArrayList<HardwarePrinter> printers = new ArrayList<HardwarePrinter>();
 	
@@ -194,11 +193,11 @@ public class HardwarePrinterDataSet implements Serializable {
 	}
 		
 	/**
-	 * The returned list is the instance's own field rather than a new one, so changes a caller
-	 * makes to it show up in the results of later calls.
+	 * The returned list is a new one each call, so a later call leaves an earlier result as it was.
 	 */
 	public ArrayList<HardwarePrinter> getData(Date initialDate, Date lastDate, boolean useAccounts) {
 
+		printers = new ArrayList<HardwarePrinter>();
 		return createOtherPrinters(initialDate, lastDate, useAccounts);
 		
 	}

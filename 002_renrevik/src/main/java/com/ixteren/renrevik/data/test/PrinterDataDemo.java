@@ -54,17 +54,19 @@ public final class PrinterDataDemo {
 		
 		RenreVikRepository.initEntityManagerFactory();
 
-		PrinterPageCounts ppc = new PrinterPageCounts();
-				
-		// The same query as printPlainData, with the account flag false.
-		for (Object ppcItem : PrinterPageCounts.findPrinterPageCounts(new GregorianCalendar(2017,1,1).getTime(), new Date(), false)) {
-			System.out.println(ppcItem);
-		}
-		
+		try {
+			PrinterPageCounts ppc = new PrinterPageCounts();
+					
+			// The same query as printPlainData, with the account flag false.
+			for (Object ppcItem : PrinterPageCounts.findPrinterPageCounts(new GregorianCalendar(2017,1,1).getTime(), new Date(), false)) {
+				System.out.println(ppcItem);
+			}
+			
 
-		printAccountData();
-		
-		RenreVikRepository.closeEntityManager();
+			printAccountData();
+		} finally {
+			RenreVikRepository.closeEntityManager();
+		}
 		
 	}
 	

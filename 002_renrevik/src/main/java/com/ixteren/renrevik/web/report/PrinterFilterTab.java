@@ -11,9 +11,9 @@ import org.apache.wicket.model.IModel;
 final class PrinterFilterTab extends AbstractTab {
 
     private PanelReportFilter filter;
-    private PanelReportFilter.FormFilter formFilter;
+    private PanelReportFilter$FormFilter formFilter;
 
-    PrinterFilterTab(PanelReportFilter.FormFilter Form, IModel titleModel, PanelReportFilter parent) {
+    PrinterFilterTab(PanelReportFilter$FormFilter Form, IModel titleModel, PanelReportFilter parent) {
         super(titleModel);
         this.formFilter = Form;
     }

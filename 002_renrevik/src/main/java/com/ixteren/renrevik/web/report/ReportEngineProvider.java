@@ -11,6 +11,7 @@ import com.ixteren.renrevik.data.RenreVikRepository;
 import com.ixteren.renrevik.web.RenreVikServer;
 import com.ixteren.renrevik.web.RenreVikWeb;
 
+import org.eclipse.birt.core.exception.BirtException;
 import org.eclipse.birt.core.framework.Platform;
 import org.eclipse.birt.report.engine.api.EngineConfig;
 import org.eclipse.birt.report.engine.api.IReportEngine;
@@ -20,7 +21,7 @@ public final class ReportEngineProvider {
 
     private static IReportEngine engine = null;
 
-    public static synchronized IReportEngine getEngine() {
+    public static synchronized IReportEngine getEngine() throws BirtException {
         if (engine != null) {
             return engine;
         }

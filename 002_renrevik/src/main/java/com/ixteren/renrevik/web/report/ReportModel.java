@@ -16,6 +16,7 @@ import com.ixteren.renrevik.web.RenreVikSession;
 import com.ixteren.renrevik.web.RenreVikWeb;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,9 +48,8 @@ import org.eclipse.birt.report.model.api.elements.structures.OdaDataSetParameter
 public class ReportModel extends LoadableDetachableModel {
 
     /**
-     * Transient, so it is not serialized with the model; open and renderPDF fetch it from
-     * ReportEngineProvider when it is null, while renderHTML and renderCSV use it as an earlier
-     * open left it.
+     * Transient, so it is not serialized with the model; open and each render method fetch it
+     * from ReportEngineProvider when it is null.
      */
     private transient IReportEngine engine = null;
     protected Date dtFrom;
@@ -141,7 +141,7 @@ public class ReportModel extends LoadableDetachableModel {
         try {
             // One document per session: a new run overwrites the previous file, and the render
             // methods read it back through sFile.
-            sFile = System.getProperty("java.io.tmpdir") + RenreVikSession.get().getId() + ".rptdocument";
+            sFile = new File(System.getProperty("java.io.tmpdir"), RenreVikSession.get().getId() + ".rptdocument").getPath();
             task.run(sFile);
             check(task);
             doc = engine.openReportDocument(sFile);
@@ -293,7 +293,7 @@ public class ReportModel extends LoadableDetachableModel {
                     // no description entry and no position.
                     assert found : "Parâmetro não encontrado no dataset!";
                 }
-                sFile = System.getProperty("java.io.tmpdir") + RenreVikSession.get().getId() + ".rptdocument";
+                sFile = new File(System.getProperty("java.io.tmpdir"), RenreVikSession.get().getId() + ".rptdocument").getPath();
                 task.setParameterValue("dsTitle", company);
                 task.setParameterValue("dsSubtitle", RenreVikWeb.getString(type.toString()));
                 task.setParameterValue("dtFrom", from);
@@ -386,18 +386,26 @@ public class ReportModel extends LoadableDetachableModel {
             engine = ReportEngineProvider.getEngine();
         }
         IReportDocument doc = engine.openReportDocument(sFile);
-        PDFRenderOption pdfOption = new PDFRenderOption();
-        pdfOption.setOutputFormat("pdf");
-        pdfOption.setOption("pdfRenderOption.reserveDocumentPageNumbers", false);
-        pdfOption.setImageHandler(new HTMLServerImageHandler());
-        pdfOption.setBaseURL(sBaseUrl);
-        pdfOption.setOutputStream(baos);
-        IRenderTask task = engine.createRenderTask(doc);
-        task.setRenderOption(pdfOption);
-        task.setErrorHandlingOption(1);
-        task.render();
-        check(task);
-        return baos.toByteArray();
+        IRenderTask task = null;
+        try {
+            PDFRenderOption pdfOption = new PDFRenderOption();
+            pdfOption.setOutputFormat("pdf");
+            pdfOption.setOption("pdfRenderOption.reserveDocumentPageNumbers", false);
+            pdfOption.setImageHandler(new HTMLServerImageHandler());
+            pdfOption.setBaseURL(sBaseUrl);
+            pdfOption.setOutputStream(baos);
+            task = engine.createRenderTask(doc);
+            task.setRenderOption(pdfOption);
+            task.setErrorHandlingOption(1);
+            task.render();
+            check(task);
+            return baos.toByteArray();
+        } finally {
+            if (task != null) {
+                task.close();
+            }
+            doc.close();
+        }
     }
 
     /**
@@ -419,49 +427,67 @@ public class ReportModel extends LoadableDetachableModel {
         if (page == 0) {
             return "";
         }
+        if (engine == null) {
+            engine = ReportEngineProvider.getEngine();
+        }
         IReportDocument doc = engine.openReportDocument(sFile);
-        IDataExtractionTask task = engine.createDataExtractionTask(doc);
-        task.getAppContext().put("org.eclipse.birt.data.query.ResultBufferSize", RenreVikWeb.maxMemoryForReporting);
-        ArrayList row = (ArrayList) task.getResultSetList();
-        // Only the last result set in the document's list is exported.
-        IResultSetItem item = (IResultSetItem) row.get(row.size() - 1);
-        String delimiter = "";
-        task.selectResultSet(item.getResultSetName());
-        if (reportType != null && reportType.csvCols.length > 0) {
-            task.selectColumns(reportType.csvCols);
-        }
-        IExtractionResults results = task.extract();
-        IResultMetaData mData = results.getResultMetaData();
-        IDataIterator iterator = results.nextResultIterator();
-        // delimiter starts empty so the first label has no separator in front of it.
-        for (int i = 0; i < mData.getColumnCount(); ++i) {
-            buffer.append(delimiter + mData.getColumnLabel(i));
-            delimiter = RenreVikWeb.csvDelimiter;
-        }
-        // From here each row starts with CRLF instead of ending with it, so no line break follows
-        // the last row.
-        delimiter = "\r\n";
-        while (iterator.next()) {
+        IDataExtractionTask task = null;
+        IDataIterator iterator = null;
+        try {
+            task = engine.createDataExtractionTask(doc);
+            task.getAppContext().put("org.eclipse.birt.data.query.ResultBufferSize", RenreVikWeb.maxMemoryForReporting);
+            ArrayList row = (ArrayList) task.getResultSetList();
+            // Only the last result set in the document's list is exported.
+            IResultSetItem item = (IResultSetItem) row.get(row.size() - 1);
+            String delimiter = "";
+            task.selectResultSet(item.getResultSetName());
+            if (reportType != null && reportType.csvCols.length > 0) {
+                task.selectColumns(reportType.csvCols);
+            }
+            IExtractionResults results = task.extract();
+            IResultMetaData mData = results.getResultMetaData();
+            iterator = results.nextResultIterator();
+            // delimiter starts empty so the first label has no separator in front of it.
             for (int i = 0; i < mData.getColumnCount(); ++i) {
-                buffer.append(delimiter + (
-                        (iterator.getValue(i) == null)
-                        ? ""
-                        : sanitize(RenreVikWeb.get().getConverterLocator().getConverter(iterator.getValue(i).getClass()).convertToString(iterator.getValue(i), Session.get().getLocale()))));
+                buffer.append(delimiter + mData.getColumnLabel(i));
                 delimiter = RenreVikWeb.csvDelimiter;
             }
+            // From here each row starts with CRLF instead of ending with it, so no line break
+            // follows the last row.
             delimiter = "\r\n";
+            while (iterator.next()) {
+                for (int i = 0; i < mData.getColumnCount(); ++i) {
+                    buffer.append(delimiter + (
+                            (iterator.getValue(i) == null)
+                            ? ""
+                            : sanitize(RenreVikWeb.get().getConverterLocator().getConverter(iterator.getValue(i).getClass()).convertToString(iterator.getValue(i), Session.get().getLocale()))));
+                    delimiter = RenreVikWeb.csvDelimiter;
+                }
+                delimiter = "\r\n";
+            }
+            check(task);
+            return buffer.toString();
+        } finally {
+            if (iterator != null) {
+                iterator.close();
+            }
+            if (task != null) {
+                task.close();
+            }
+            doc.close();
         }
-        iterator.close();
-        check(task);
-        return buffer.toString();
     }
 
     @SneakyThrows
     protected String renderHTML() {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         IReportDocument doc = null;
+        IRenderTask task = null;
         if (page == 0) {
             return "";
+        }
+        if (engine == null) {
+            engine = ReportEngineProvider.getEngine();
         }
         try {
             doc = engine.openReportDocument(sFile);
@@ -475,7 +501,7 @@ public class ReportModel extends LoadableDetachableModel {
             options.setOutputStream(baos);
             options.setEmbeddable(true);
             options.setHtmlPagination(true);
-            IRenderTask task = engine.createRenderTask(doc);
+            task = engine.createRenderTask(doc);
             task.setRenderOption(options);
             task.setErrorHandlingOption(1);
             task.setPageNumber(page);
@@ -485,6 +511,9 @@ public class ReportModel extends LoadableDetachableModel {
             baos.close();
             return html;
         } finally {
+            if (task != null) {
+                task.close();
+            }
             if (doc != null) {
                 doc.close();
             }
@@ -498,7 +527,8 @@ public class ReportModel extends LoadableDetachableModel {
     }
 
     public void onFirstPage() {
-        page = 1;
+        // With no open report nPages is 0, so this keeps page at 0.
+        page = Math.min(1, nPages);
     }
 
     public void onNextPage() {

@@ -27,14 +27,10 @@ import org.apache.log4j.Logger;
 public final class PageImageServlet extends HttpServlet {
 
   private static boolean normalizePdl(short language, String jobName) throws IOException {
-    BufferedInputStream bin = new BufferedInputStream(new FileInputStream(jobName + ".pdl"), 10240);
     String newJobName = jobName + "-normalized.pdl";
-    BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(newJobName), 10240);
-    try {
+    try (BufferedInputStream bin = new BufferedInputStream(new FileInputStream(jobName + ".pdl"), 10240);
+         BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(newJobName), 10240)) {
       return PdlNormalizer.normalize(language, bin, bout);
-    } finally {
-      bin.close();
-      bout.close();
     }
   }
 
@@ -83,7 +79,7 @@ public final class PageImageServlet extends HttpServlet {
         throw new Exception("Couldn't run pdl filter. Exit code: " + exitVal.toString());
       }
     } finally {
-      if (hasNormalizedPdl) {
+      if (idLanguage != 22) {
         new File(fullJobName + "-normalized.pdl").delete();
       }
     }
