@@ -74,11 +74,14 @@ public class RenreVikSession extends WebSession {
 			identifyHardware = com.ixteren.renrevik.data.Settings.getValue(ConfigKey.ReportIdentifyPrinterHardware, "1").equals("1");
 
 		} catch (Exception e) {
-			// Any failure, a null principal included, is logged, and the session falls back to
-			// restricted details and account administration.
+			// Any failure, a null principal included, is logged, and the fields not yet set keep
+			// their defaults, except that a user already found falls back to restricted details
+			// and account administration.
 			Logger.getRootLogger().error(e);
-			restrictDetails = true;
-			restrictCCAdmin = true;
+			if (idUser != 0) {
+				restrictDetails = true;
+				restrictCCAdmin = true;
+			}
 			this.error("Ocorreu um erro interno nesta aplicaÃ§Ã£o."); 
 		}
 		

@@ -60,7 +60,12 @@ public class RenreVikSession extends WebSession {
 		} catch (Exception e) {
 			Logger.getRootLogger().error(e);
 			// Any failure, including a missing principal, leaves the defaults set so far and
-			// queues an error message on the session.
+			// queues an error message on the session, except that a user already found falls
+			// back to restricted details and account administration.
+			if (idUser != 0) {
+				restrictDetails = true;
+				restrictCCAdmin = true;
+			}
 			error("Ocorreu um erro interno nesta aplicação.");
 		}
 	}

@@ -2,6 +2,7 @@ package com.ixteren.renrevik.web;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ixteren.renrevik.data.DataAccess;
 import com.ixteren.renrevik.data.TestDatabase;
 
 import java.io.File;
@@ -11,6 +12,7 @@ import java.lang.reflect.Proxy;
 import java.security.Principal;
 import java.util.Locale;
 
+import javax.persistence.EntityManager;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.wicket.protocol.http.servlet.ServletWebRequest;
@@ -55,6 +57,25 @@ public class RenreVikSessionTest {
 		RenreVikSession unknown = session("alice");
 		assertEquals(0, unknown.idUser);
 		assertEquals(false, unknown.restrictDetails);
+	}
+
+	@Test
+	public void settingWithNoValueKeepsTheUserRestricted() {
+		update("insert into Configuration (IDCONFIG, DSCONFIG, VLCONFIG) values (40, 'WebShowCost', null)");
+		try {
+			RenreVikSession bob = session("CORP\\bob");
+			assertEquals(true, bob.restrictDetails);
+			assertEquals(true, bob.restrictCCAdmin);
+		} finally {
+			update("delete from Configuration where IDCONFIG = 40");
+		}
+	}
+
+	private static void update(String sql) {
+		EntityManager em = DataAccess.entityManager.get();
+		em.getTransaction().begin();
+		em.createNativeQuery(sql).executeUpdate();
+		em.getTransaction().commit();
 	}
 
 	private static RenreVikSession session(final String name) {
