@@ -112,7 +112,7 @@ public class HardwarePrinterDataSet implements Serializable{
 	
 	/***  Return  List<HardwarePrinter> a list of HardwarePrinter objects ******/
 	public ArrayList<HardwarePrinter> getData(Date initialDate, Date lastDate, boolean byQuery) {
-		return getData(initialDate, lastDate, true, false);
+		return getData(initialDate, lastDate, byQuery, false);
 	}
 	
 

@@ -42,8 +42,8 @@ public class ReportFile {
 				+ " q.cost," 
 				+ " q.nucolormultiplier as colorMultiplier" 
 				+ " from Tblcounterhdw c" 
-				+ " inner join c.tblprinterhdw"
-				+ " left join j.printer q " 
+				+ " inner join c.tblprinterhdw p"
+				+ " left join c.jobhistories j left join j.printer q " 
 				+ accountJoins 
 				+ " where c.dtread between :from and :to"
 				+ " order by " + accountFields + " p.idprinterhdw", queueRef));

@@ -15,6 +15,7 @@ import com.ixteren.renrevik.data.test.TestHardwarePrinterDataSet;
 import com.ixteren.renrevik.web.archive.ArchiveServlet;
 import com.ixteren.renrevik.web.report.ReportSetup;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -144,7 +145,15 @@ public class RenreVikServer
             URL configUrl = ClassLoader.getSystemResource("config.properties");
             // getSystemResource returns null when config.properties is not on the system class
             // path, and the resulting NullPointerException is rethrown below.
-            config.load(configUrl.openStream());
+            InputStream configStream = configUrl.openStream();
+            try
+            {
+                config.load(configStream);
+            }
+            finally
+            {
+                configStream.close();
+            }
 
             /* identifica e configura o modo de gravação de logs*/
             String logging = config.getProperty("logging","").trim();

@@ -111,8 +111,14 @@ public class RenreVikSession extends WebSession
 		catch(Exception ex)
 		{
 			// Flags set before the failure keep their new values; the rest keep their field
-			// initialisers.
+			// initialisers, except that a user already found falls back to restricted details
+			// and cost-centre administration.
 			Logger.getRootLogger().error(ex);
+			if(idUser!=0)
+			{
+				restrictDetails = true;
+				restrictCCAdmin = true;
+			}
 			error("Ocorreu um erro interno nesta aplicaÃ§Ã£o.");
 		}
 	}

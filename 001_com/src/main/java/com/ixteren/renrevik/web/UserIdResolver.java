@@ -23,9 +23,8 @@ public final class UserIdResolver
 			user   = user.substring(index+1);
 		}
 		 Tbluser userObj = UserRecord.findUser(domain, user);
-		 // Throws NullPointerException when no user record matches, whereas RenreVikSession keeps
-		 // the id at 0.
-		 return userObj.getIduser();
+		 // Returns 0 when no user record matches, as RenreVikSession keeps the id at 0.
+		 return userObj!=null ? userObj.getIduser() : 0;
 
 	}
 

@@ -40,8 +40,8 @@ public class QueryCondition {
             domain = full_name.substring(0, domain_index);
             full_name = full_name.substring(domain_index + 1);
         }
-        // A null result from the lookup makes the next line throw NullPointerException.
+        // A null result from the lookup gives 0, the id RenreVikSession keeps for it.
         Tbluser tbluser = ShiftPeriodsAppender.findUserByContainer(domain, full_name);
-        return tbluser.getIduser();
+        return tbluser != null ? tbluser.getIduser() : 0;
     }
 }

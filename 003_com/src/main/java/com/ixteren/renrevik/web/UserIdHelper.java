@@ -8,7 +8,7 @@ import javax.servlet.http.HttpServletRequest;
 public final class UserIdHelper {
     /**
      * Splits DOMAIN\name in the same way as RenreVikSession; throws NullPointerException when
-     * there is no principal or no matching user is found.
+     * there is no principal, and returns 0 when no matching user is found.
      */
     public static int getUserId(HttpServletRequest hs)
     {
@@ -23,6 +23,6 @@ public final class UserIdHelper {
         }
         Tbluser tbluser = ShiftPeriodsAppender.findUserByContainer(domain, user);
         
-        return tbluser.getIduser();
+        return tbluser != null ? tbluser.getIduser() : 0;
     }
 }

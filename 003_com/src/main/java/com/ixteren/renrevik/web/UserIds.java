@@ -28,6 +28,6 @@ public final class UserIds {
 		
 		// search for user
 		Tbluser rsUser = ShiftPeriodsAppender.findUserByContainer(domain, user);
-		return rsUser.getIduser();
+		return rsUser != null ? rsUser.getIduser() : 0;
 	}
 }

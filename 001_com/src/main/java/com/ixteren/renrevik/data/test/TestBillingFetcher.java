@@ -42,16 +42,21 @@ public class TestBillingFetcher
     public void test()
     {
         openSession();
-        // Calendar months are zero-based, so the month argument 1 selects the second month of the
-        // year.
-        Calendar cal = new GregorianCalendar(2017, 1, 1);
-        BillingFetcher fetcher = new BillingFetcher();
-        List<HardwarePrinter> data = fetcher.fetch(cal.getTime(), new Date(), "", "");
-        for (HardwarePrinter hp : data)
+        try
         {
-            System.out.println(hp);
+            // Calendar months are zero-based, so the month argument 1 selects the second month of
+            // the year.
+            Calendar cal = new GregorianCalendar(2017, 1, 1);
+            BillingFetcher fetcher = new BillingFetcher();
+            List<HardwarePrinter> data = fetcher.fetch(cal.getTime(), new Date(), "", "");
+            for (HardwarePrinter hp : data)
+            {
+                System.out.println(hp);
+            }
         }
-        // Reached only if the fetch and printing do not throw; otherwise the session stays open.
-        closeSession();
+        finally
+        {
+            closeSession();
+        }
     }
 }
