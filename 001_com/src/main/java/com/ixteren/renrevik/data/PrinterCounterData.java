@@ -73,13 +73,11 @@ public final class PrinterCounterData implements Serializable {
 				+ " and c2.dtread <= :date)", to);
 		for (Object[] last_counter : (List<Object[]>) last_counters) {
 			for (HardwarePrinter hwp: printers) {					
-				// Because of the break, only the first list entry with this id receives the
-				// values. Other entries for the same printer, such as one grouped under a second
-				// queue, keep their defaults.
+				// Every list entry with this id receives the values, also one grouped under a
+				// second queue.
 				if(hwp.id.equals((Integer) last_counter[0])){
 					hwp.last_date = (Date) last_counter[1];
 					hwp.last_counter = (Integer) last_counter[2];
-					break;
 				}
 			}
 		}
@@ -98,7 +96,6 @@ public final class PrinterCounterData implements Serializable {
 				if(hwp.id.equals((Integer) first_counter[0])){
 					hwp.initial_date = (Date) first_counter[1];
 					hwp.initial_counter = (Integer) first_counter[2];
-					break;
 				}
 			}
 		}	

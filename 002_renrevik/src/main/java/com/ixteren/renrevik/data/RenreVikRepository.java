@@ -78,10 +78,10 @@ public final class RenreVikRepository {
         }
         else if (databaseType.compareToIgnoreCase(DatabaseType.MSSQL.toString()) == 0) {
             final String server = getSetting("db_server");
-            // Only a forward slash separates a named instance. For example, 'dbhost/INST1' gives
-            // the host dbhost, and instance=INST1 is appended after the URL's trailing semicolon.
-            // Without a slash the URL stays unchanged.
-            final String[] parts = server.split("[\\/]");
+            // A forward slash or a backslash separates a named instance. For example, 'dbhost/INST1'
+            // gives the host dbhost, and instance=INST1 is appended after the URL's trailing
+            // semicolon. Without either the URL stays unchanged.
+            final String[] parts = server.split("[\\\\/]");
             driver = "net.sourceforge.jtds.jdbc.Driver";
             dialect = "org.hibernate.dialect.SQLServerDialect";
             url = String.format("jdbc:jtds:sqlserver://%1$s/%2$s;user=%3$s;password=%4$s;", parts[0], getSetting("db_catalog"), getSetting("db_user"), getSetting("db_password"));

@@ -213,7 +213,7 @@ public class CostEvolutionFetcher
 						printer, printerType, user, paper, userFileName,
 						color, duplex, minCost, maxCost, minPageCount, 
 						maxPageCount, origin, account, subaccount, copyMode, 
-						notPrinterTypeCategory, isudn, restrictCC);
+						notPrinterTypeCategory, Boolean.TRUE.equals(isudn), restrictCC);
 			// Rows of the later periods that match no earlier key are appended by the pass's
 			// appender, which fills the missing earlier periods.
 			mergeInto(ret, cetsToMerge, merger2, adder3);			

@@ -60,7 +60,7 @@ public final class DataAccess {
             } else if (db_type.compareToIgnoreCase(DatabaseType.MSSQL.toString()) == 0) {
                 // db_server may be "host/instance" or "host\\instance"; the part after the
                 // separator becomes the jTDS instance property.
-                String[] values = getSetting("db_server").split("[\\/]");
+                String[] values = getSetting("db_server").split("[\\\\/]");
                 driver_class = "net.sourceforge.jtds.jdbc.Driver";
                 dialect = "org.hibernate.dialect.SQLServerDialect";
                 url = String.format("jdbc:jtds:sqlserver://%1$s/%2$s;user=%3$s;password=%4$s;",
@@ -149,7 +149,7 @@ public final class DataAccess {
                 url = String.format("jdbc:odbc:Driver={Microsoft Access Driver (*.mdb)};DBQ=%1$s",
                                     getSetting("db_catalog"));
             } else if (db_type.compareToIgnoreCase(DatabaseType.MSSQL.toString()) == 0) {
-                String[] values = getSetting("db_server").split("[\\/]");
+                String[] values = getSetting("db_server").split("[\\\\/]");
                 driver_class = "net.sourceforge.jtds.jdbc.Driver";
                 dialect = "org.hibernate.dialect.SQLServerDialect";
                 url = String.format("jdbc:jtds:sqlserver://%1$s/%2$s;user=%3$s;password=%4$s;",

@@ -125,10 +125,10 @@ public final class FilterBuilder
 
         if (copyMode != null)
         {            
-            // For copyMode 0, null stcopy also counts as non-copy. The OR is not wrapped in
-            // parentheses, so its precedence depends on how the builder joins conditions.
-            String orClause = (copyMode != null && copyMode == 0 ? " OR stcopy is null " : "");
-            list.add(new QueryParam(copyMode, "stCopy", "jh.stcopy = ?" + orClause));
+            // For copyMode 0, null stcopy also counts as non-copy. The OR is wrapped in
+            // parentheses, so it stays inside the condition when the builder joins conditions.
+            String orClause = (copyMode != null && copyMode == 0 ? " OR jh.stcopy is null " : "");
+            list.add(new QueryParam(copyMode, "stCopy", "(jh.stcopy = ?" + orClause + ")"));
         }
 
 		if (excludedPrinterType != null)

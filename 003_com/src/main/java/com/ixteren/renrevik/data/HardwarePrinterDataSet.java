@@ -145,8 +145,8 @@ public class HardwarePrinterDataSet implements Serializable
 
 	public ArrayList<HardwarePrinter> getData(Date from, Date to, boolean withAccount)
 	{
-		// Both flags are ignored: this always queries with accounts.
-		return getData(from, to, true, false);
+		// The account flag is passed on, without serials.
+		return getData(from, to, withAccount, false);
 	}
 	
 	@SuppressWarnings("unchecked")

@@ -45,8 +45,8 @@ public final class PrintJobQueryBuilder {
             boolean useUDN,
             boolean adminOnly) {
 
-        // Positions 1 and 2 always hold the two dates, so the base query must use ?1 and ?2 for
-        // them. The filter values follow from ?3 on.
+        // Positions 1 and 2 always hold the two dates, as ?1 and ?2 or as the first two bare "?".
+        // The filter values follow from ?3 on.
         Integer parameterIndex = 1;
         StringBuffer stringBuffer = new StringBuffer(queryString);
 
@@ -141,17 +141,18 @@ public final class PrintJobQueryBuilder {
             // Copy type 0 also matches rows whose stcopy is null, so jobs without a value count as
             // type 0.
             queryParams.add(new QueryParam(copyType, "stCopy",
-                    "(jh.stcopy = ?" + ((copyType != null && copyType == 0) ? " OR stcopy is null " : "") + ")"));
+                    "(jh.stcopy = ?" + ((copyType != null && copyType == 0) ? " OR jh.stcopy is null " : "") + ")"));
         }
 
         // Para tipo de impresora que no sea igual a
         if (notPrinterType != null)
             queryParams.add(new QueryParam("%" + notPrinterType + "%", "notDsPrinterType", "(not p.dsprintertype like ? or p.dsprintertype is null)"));
 
-        // Each condition is written with a bare "?". The values are later set by position in this
-        // same list order, so appending and binding must walk the list identically.
+        // Each condition is written with a bare "?", numbered here from 3 on. The values are later
+        // set by position in this same list order, so appending and binding must walk the list
+        // identically.
         for (QueryParam queryParam : queryParams)
-            stringBuffer.append(" AND " + queryParam.condition);
+            stringBuffer.append(" AND " + queryParam.condition.replace("?", "?" + (queryParams.indexOf(queryParam) + 3)));
 
         // The restriction is added after the filters and before the group by clause, so it stays
         // in the WHERE part.

@@ -59,7 +59,8 @@ public final class PrinterReport implements Serializable
 	private void fillLastCounters( ArrayList<HardwarePrinter> l, Date to )
 	{
 		// For each printer, the reading with the latest date at or before the end of the range;
-		// ties on that date give several rows, and the last matched one wins.
+		// ties on that date give several rows, and the last matched one wins. Every row of the
+		// printer, one per queue, gets it.
 		List last_counters = runDateQuery( "select c.tblprinterhdw.idprinterhdw, c.dtread, c.vlend from Tblcounterhdw c " + 
 										   "where c.dtread = (select max(c2.dtread) from Tblcounterhdw c2 " +
 										   "where c.tblprinterhdw = c2.tblprinterhdw and c2.dtread <= :date)", to);		
@@ -72,7 +73,6 @@ public final class PrinterReport implements Serializable
 				{
 					printer.last_date = (Date)r[1];
 					printer.last_counter = (Integer)r[2];
-					break; 
 				}
 			}
 		}
@@ -92,7 +92,6 @@ public final class PrinterReport implements Serializable
 				{
 					printer.initial_date = (Date)r[1];
 					printer.initial_counter = (Integer)r[2];
-					break; 
 				}
 			}
 		}

@@ -75,11 +75,11 @@ public class RenreVikData {
 
     } else if (type.compareToIgnoreCase(Type.MSSQL.toString()) == 0) {
 
-      // db_server is "host" or "host/instance"
+      // db_server is "host", "host/instance" or "host\\instance"
       String server = getProperty("db_server");
-      // Splits only on '/'. For example, "dbhost/SQLEXPRESS" gives host "dbhost" and instance
+      // Splits on '/' or '\\'. For example, "dbhost/SQLEXPRESS" gives host "dbhost" and instance
       // "SQLEXPRESS", while "dbhost" gives a single element.
-      String[] sParms = server.split("[\\/]");
+      String[] sParms = server.split("[\\\\/]");
 
       driver = "net.sourceforge.jtds.jdbc.Driver";
       dialect = "org.hibernate.dialect.SQLServerDialect";

@@ -63,9 +63,9 @@ public final class RenreVikDatabase {
         driver_class = "sun.jdbc.odbc.JdbcOdbcDriver";
         connection_url = String.format("jdbc:odbc:Driver={Microsoft Access Driver (*.mdb)};DBQ=%1$s",getConfigProperty("db_catalog"));
       } else if (db_type.compareToIgnoreCase(DatabaseType.MSSQL.toString()) == 0) {
-        // The pattern matches only '/', so "dbhost/INST1" yields host "dbhost" and instance
-        // "INST1"; a value with no slash yields a one-element array and no instance suffix.
-        String[] db_server = getConfigProperty("db_server").split("[\\/]");
+        // The pattern matches '/' or '\\', so "dbhost/INST1" yields host "dbhost" and instance
+        // "INST1"; a value with neither yields a one-element array and no instance suffix.
+        String[] db_server = getConfigProperty("db_server").split("[\\\\/]");
         driver_class = "net.sourceforge.jtds.jdbc.Driver";
         dialect = "org.hibernate.dialect.SQLServerDialect";
         // For this branch, the user and password go inside the URL rather than into separate
@@ -146,7 +146,7 @@ public final class RenreVikDatabase {
         connection_url = String.format("jdbc:odbc:Driver={Microsoft Access Driver (*.mdb)};DBQ=%1$s",
             getConfigProperty("db_catalog"));
       } else if (db_type.compareToIgnoreCase(DatabaseType.MSSQL.toString()) == 0) {
-        String[] db_server = getConfigProperty("db_server").split("[\\/]");
+        String[] db_server = getConfigProperty("db_server").split("[\\\\/]");
         driver_class = "net.sourceforge.jtds.jdbc.Driver";
         dialect = "org.hibernate.dialect.SQLServerDialect";
         connection_url = String.format("jdbc:jtds:sqlserver://%1$s/%2$s;user=%3$s;password=%4$s;", db_server[0],

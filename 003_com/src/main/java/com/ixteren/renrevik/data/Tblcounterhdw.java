@@ -32,11 +32,10 @@ public class Tblcounterhdw implements Serializable {
 	@Column
 	public Date dtread;
 	/**
-	 * The join column is neither inserted nor updated through this reference, so setting it does
-	 * not change the stored printer link.
+	 * The only field that maps the join column, so it writes the stored printer link.
 	 */
 	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "IDPRINTERHDW", nullable = false, insertable = false,updatable=false)
+	@JoinColumn(name = "IDPRINTERHDW", nullable = false)
 	public Tblprinterhdw tblprinterhdw;
 	@OneToMany(fetch = FetchType.LAZY, mappedBy = "tblcounterhdw")
 	public Set<Jobhistory> jobhistories = new HashSet<Jobhistory>(0);

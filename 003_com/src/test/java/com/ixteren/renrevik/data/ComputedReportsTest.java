@@ -1,12 +1,16 @@
 package com.ixteren.renrevik.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.List;
+
+import javax.persistence.EntityManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +36,8 @@ public class ComputedReportsTest {
 		"insert into Printer (IDPRINTER, IDCONTAINER, NMPRINTER, STLOGHISTORY, VLCOSTPERPAGE, STENFORCEQUOTA, NUCOLORMULTIPLIER, STCOLOR) values (20, 2, 'q-net', 1, 0.02, 0, 1, 0)",
 		"insert into Tbluser (IDUSER, IDCONTAINER, NMUSER) values (1, 2, 'ana')",
 		"insert into Tbluser (IDUSER, IDCONTAINER, NMUSER) values (2, 2, 'bob')",
-		"insert into Tblprinterhdw (dsmac, dsserial, dsdevice, idprinter) values ('mac-net', 'S1', 'M1', 20)",
+		"insert into Tblaccount (IDACCOUNT, NMACCOUNT, STITEMACCOUNT, STACTIVE, NMACCOUNTUPPER) values ('A1', 'sales', 0, 1, 'SALES')",
+		"insert into Tblprinterhdw (dsmac, dsserial, dsdevice, idprinter, idaccount) values ('mac-net', 'S1', 'M1', 20, 'A1')",
 		"insert into Tblcounterhdw (IDPRINTERHDW, dtread, vlend, vlendbw, vlendcolor) values (1, #2026-01-25#, 1000, 0, 0)",
 		"insert into Tblcounterhdw (IDPRINTERHDW, dtread, vlend, vlendbw, vlendcolor) values (1, #2026-02-15#, 1300, 0, 0)",
 		"insert into Tblcounterhdw (IDPRINTERHDW, dtread, vlend, vlendbw, vlendcolor) values (1, #2026-03-05#, 1500, 0, 0)",
@@ -116,5 +121,56 @@ public class ComputedReportsTest {
 		assertEquals(Integer.valueOf(0), bob.pages3);
 		assertEquals("01/03 - 31/03", bob.date1);
 		assertEquals("01/05 - 31/05", bob.date3);
+
+		// copy mode 0 also takes the jobs with no copy flag, as all of these, and a null UDN flag
+		// matches by user name
+		rows = new CostEvolutionFetcher().fetch(new SimpleDateFormat("yyyy-MM-dd").parse("2026-03-01"),
+				null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, (short) 0, null, null);
+		assertEquals(2, rows.size());
+		assertEquals(Integer.valueOf(4), rows.get(0).pages1);
+	}
+
+	@Test
+	public void jobFiltersFollowNumberedDatePlaceholders() throws Exception {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		javax.persistence.Query query = new PrintJobQueryBuilder().buildPrinterQuery(
+				"select count(jh) from Jobhistory jh inner join jh.printer p where jh.dtstart between ?1 and ?2",
+				day.parse("2026-03-01"), day.parse("2026-03-31"), null, 20, null, null, null, null, null, null,
+				null, null, null, null, null, null, null, null, null, false, false);
+		assertEquals(2L, query.getSingleResult());
+	}
+
+	@Test
+	public void hardwareSummaryTakesAccountsOnlyWhenAsked() throws Exception {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		HardwarePrinter printer = new HardwarePrinterDataSet().getData(day.parse("2026-02-01"), day.parse("2026-02-28"), false).get(0);
+		assertNull(printer.account);
+		assertEquals("S1", printer.serial);
+	}
+
+	@Test
+	public void counterReadingKeepsItsPrinter() throws Exception {
+		EntityManager em = DataAccess.entityManager.get();
+		Tblcounterhdw reading = new Tblcounterhdw();
+		reading.tblprinterhdw = em.find(Tblprinterhdw.class, 1);
+		reading.vlend = 1600;
+		em.getTransaction().begin();
+		try {
+			em.persist(reading);
+			em.flush();
+			assertEquals(1, ((Number) em.createNativeQuery("select IDPRINTERHDW from Tblcounterhdw where idcounterhdw = ?")
+					.setParameter(1, reading.idcounterhdw).getSingleResult()).intValue());
+		} finally {
+			em.getTransaction().rollback();
+			em.clear();
+		}
+	}
+
+	@Test
+	public void statementGivesNoResultSetAfterAnUpdate() throws Exception {
+		Statement statement = ((org.hibernate.Session) DataAccess.entityManager.get().getDelegate()).connection().createStatement();
+		assertFalse(statement.execute("update Tbluser set NMUSER = NMUSER where IDUSER = 0"));
+		assertNull(statement.getResultSet());
+		statement.close();
 	}
 }

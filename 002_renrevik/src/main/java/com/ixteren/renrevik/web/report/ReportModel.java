@@ -233,7 +233,7 @@ public class ReportModel extends LoadableDetachableModel {
                         (stColor == null) ? null : ((stColor == 1) ? RenreVikWeb.getString("Yes") : RenreVikWeb.getString("No"))),
                     new Settings(stDuplex, 0, "stDuplex", "jh.stduplex = ?", "Duplex",
                         (stDuplex == null) ? null : ((stDuplex == 1) ? RenreVikWeb.getString("Yes") : RenreVikWeb.getString("No"))),
-                    new Settings(stCopy, 0, "stCopy", "jh.stcopy = ?" + ((stCopy != null && stCopy == 0) ? " OR stcopy is null " : ""), "Origin",
+                    new Settings(stCopy, 0, "stCopy", "(jh.stcopy = ?" + ((stCopy != null && stCopy == 0) ? " OR jh.stcopy is null" : "") + ")", "Origin",
                         (stCopy == null) ? null : ((stCopy == 1) ? RenreVikWeb.getString("Copy") : RenreVikWeb.getString("Print"))),
                     new Settings(minCost, 0, "vlMinCost", "jh.vljobcost >= ?", "MinCost"),
                     new Settings(maxCost, 0, "vlMaxCost", "jh.vljobcost <= ?", "MaxCost"),
@@ -377,11 +377,14 @@ public class ReportModel extends LoadableDetachableModel {
     }
 
     /**
-     * Renders the whole document to PDF in memory; unlike HTML and CSV it does not check page, so
-     * sFile must name an existing document.
+     * Renders the whole document to PDF in memory; like HTML and CSV it renders nothing while page
+     * is 0, so an older document that sFile still names is not sent.
      */
     protected byte[] renderPDF() throws BirtException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        if (page == 0) {
+            return new byte[0];
+        }
         if (engine == null) {
             engine = ReportEngineProvider.getEngine();
         }

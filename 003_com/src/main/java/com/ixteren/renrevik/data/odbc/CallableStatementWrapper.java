@@ -386,11 +386,12 @@ public final class CallableStatementWrapper extends ClosingPreparedStatement
 	}
 
 	/**
-	 * Only the parameter name reaches the inner statement here.
+	 * The parameter name and the type map reach the inner statement here.
 	 */
+	@SuppressWarnings("unchecked")
 	public final Object getObject(String parameterName, @SuppressWarnings("rawtypes") Map map)
 			throws SQLException {
-		return ((CallableStatement) this.statement).getObject(parameterName);
+		return ((CallableStatement) this.statement).getObject(parameterName, map);
 	}
 
 	public final Ref getRef(String parameterName) throws SQLException {
@@ -468,7 +469,7 @@ public final class CallableStatementWrapper extends ClosingPreparedStatement
 	}
 
 	/**
-	 * Unlike the named form above, this passes the type map through.
+	 * Like the named form above, this passes the type map through.
 	 */
 	public final Object getObject(int parameterIndex,
 			Map<String, Class<?>> map) throws SQLException {

@@ -1132,9 +1132,10 @@ public final class ResultSetWrapper2 implements ResultSet
 	 */
 	public final void refreshRow() throws SQLException
 	{
-		// Only the wrapped result set is refreshed. The cached column values keep what the last
-		// flushColumns stored until the cursor moves again.
+		// The wrapped result set is refreshed, then the cached column values are dropped so the
+		// getters read the refreshed row.
 		resultSet.refreshRow();
+		columns.flushColumns(true);
 	}
 	
 	/**

@@ -159,7 +159,8 @@ public class WrappedStatement implements Statement {
 	@Override
 	public ResultSet getResultSet() throws SQLException {
 		try {
-			return new ResultSetWrapper2(this, statement.getResultSet());
+			ResultSet resultSet = statement.getResultSet();
+			return resultSet == null ? null : new ResultSetWrapper2(this, resultSet);
 		} catch (SQLException e) {
 			connection.close();
 			throw e;

@@ -14,9 +14,9 @@ final class ColumnLabels {
 
 	public ColumnLabels() {
 		try {
-			// Loaded through the system class loader; a missing file gives a null URL and fails
-			// construction.
-			URL url = ClassLoader.getSystemResource("com/ixteren/renrevik/web/report/column.properties");
+			// Loaded through this class's own class loader; a missing file gives a null URL and
+			// fails construction.
+			URL url = ColumnLabels.class.getClassLoader().getResource("com/ixteren/renrevik/web/report/column.properties");
 
 			properties.load(new InputStreamReader(url.openStream(), Charset.forName("UTF-8")));
 		} catch (Throwable e) {

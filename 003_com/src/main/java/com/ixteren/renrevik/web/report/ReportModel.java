@@ -225,7 +225,7 @@ public class ReportModel extends LoadableDetachableModel {
 							new QueryCondition(documentContains == null ? null : "%" + documentContains + "%", "", "dsJob", "jh.nmfile like ?", "DocumentContains", documentContains),
 							new QueryCondition(color          , 0, "stColor"       , "jh.stcolor = ?"   , "Color"   , color    == null ? null : (color.shortValue()    == 1 ? RenreVikWeb.getString("Yes") : RenreVikWeb.getString("No"))),
 							new QueryCondition(duplex         , 0, "stDuplex"      , "jh.stduplex = ?" , "Duplex"  , duplex    == null ? null : (duplex.shortValue()   == 1 ? RenreVikWeb.getString("Yes") : RenreVikWeb.getString("No"))),
-							new QueryCondition(copy           , 0, "stCopy"        , "jh.stcopy = ?" + (copy != null && copy.shortValue() == 0 ? " OR stcopy is null " : ""), "Origin", copy     == null ? null : (copy.shortValue()     == 1 ? RenreVikWeb.getString("Copy") : RenreVikWeb.getString("Print"))),
+							new QueryCondition(copy           , 0, "stCopy"        , "(jh.stcopy = ?" + (copy != null && copy.shortValue() == 0 ? " OR jh.stcopy is null" : "") + ")", "Origin", copy     == null ? null : (copy.shortValue()     == 1 ? RenreVikWeb.getString("Copy") : RenreVikWeb.getString("Print"))),
 							new QueryCondition(minCost        , 0, "vlMinCost"     , "jh.vljobcost >= ?", "MinCost"),
 							new QueryCondition(maxCost        , 0, "vlMaxCost"     , "jh.vljobcost <= ?", "MaxCost"),         
 							new QueryCondition(minPages       , 0, "nuMinPages"    , "jh.nucopies * jh.nupages >= ?", "MinPages"),
@@ -389,28 +389,37 @@ public class ReportModel extends LoadableDetachableModel {
 	protected byte[] renderPDF() throws Exception {
 		ByteArrayOutputStream pdf = new ByteArrayOutputStream();
 		
+		// As for HTML and CSV, nothing is rendered until a report has been opened with data.
+		if (page == 0) return new byte[0];
+		
 		if (engine == null) {
 			engine = ReportEngineHolder.getReportEngine();
 		}		
 		
 		IReportDocument report = engine.openReportDocument(sFile);
+		IRenderTask pdfTask = null;
 		
-		// Setup rendering to PDF
-		PDFRenderOption pdfOptions = new PDFRenderOption();
-		pdfOptions.setOutputFormat("pdf");
-		pdfOptions.setOption("pdfRenderOption.reserveDocumentPageNumbers", false);
-		pdfOptions.setImageHandler(new HTMLServerImageHandler());
-		pdfOptions.setBaseURL(sBaseUrl);
-		pdfOptions.setOutputStream(pdf);
-		
-		IRenderTask pdfTask = engine.createRenderTask(report);
-		pdfTask.setRenderOption(pdfOptions);
-		pdfTask.setErrorHandlingOption(IEngineTask.CANCEL_ON_ERROR);
+		try {
+			// Setup rendering to PDF
+			PDFRenderOption pdfOptions = new PDFRenderOption();
+			pdfOptions.setOutputFormat("pdf");
+			pdfOptions.setOption("pdfRenderOption.reserveDocumentPageNumbers", false);
+			pdfOptions.setImageHandler(new HTMLServerImageHandler());
+			pdfOptions.setBaseURL(sBaseUrl);
+			pdfOptions.setOutputStream(pdf);
 			
-		pdfTask.render();
-		check(pdfTask);
-		
-		return pdf.toByteArray();
+			pdfTask = engine.createRenderTask(report);
+			pdfTask.setRenderOption(pdfOptions);
+			pdfTask.setErrorHandlingOption(IEngineTask.CANCEL_ON_ERROR);
+				
+			pdfTask.render();
+			check(pdfTask);
+			
+			return pdf.toByteArray();
+		} finally {
+			if (pdfTask != null) { pdfTask.close(); }
+			report.close();
+		}
 	}
 	
 	/**
@@ -434,54 +443,61 @@ public class ReportModel extends LoadableDetachableModel {
 		dbg("\t1");
 
 		IReportDocument report = engine.openReportDocument(sFile);
+		IDataExtractionTask task = null;
+		IDataIterator iterator = null;
 
-		// Setup rendering to CSV
-		IDataExtractionTask task = engine.createDataExtractionTask(report);
-		task.getAppContext().put("org.eclipse.birt.data.query.ResultBufferSize", RenreVikWeb.maxMemoryForReporting);
+		try {
+			// Setup rendering to CSV
+			task = engine.createDataExtractionTask(report);
+			task.getAppContext().put("org.eclipse.birt.data.query.ResultBufferSize", RenreVikWeb.maxMemoryForReporting);
 
-		ArrayList<?> resultList = (ArrayList<?>) task.getResultSetList();
-		dbg("\tresultList.size:" + new Integer(resultList.size()).toString());
-		// Data is taken from the last result set the document lists.
-		IResultSetItem resultSetItem = (IResultSetItem) resultList.get( resultList.size() - 1 );
+			ArrayList<?> resultList = (ArrayList<?>) task.getResultSetList();
+			dbg("\tresultList.size:" + new Integer(resultList.size()).toString());
+			// Data is taken from the last result set the document lists.
+			IResultSetItem resultSetItem = (IResultSetItem) resultList.get( resultList.size() - 1 );
 
-		String sep = "";
-		task.selectResultSet(resultSetItem.getResultSetName());
+			String sep = "";
+			task.selectResultSet(resultSetItem.getResultSetName());
 
-		// The report type's csvCols restricts and orders the exported columns; an empty array
-		// exports every column.
-		if (reportType != null && reportType.csvCols.length > 0) {
-			dbg("\textracting columns...");
-			task.selectColumns(reportType.csvCols);
-		}
+			// The report type's csvCols restricts and orders the exported columns; an empty array
+			// exports every column.
+			if (reportType != null && reportType.csvCols.length > 0) {
+				dbg("\textracting columns...");
+				task.selectColumns(reportType.csvCols);
+			}
 
-		IExtractionResults results = task.extract();
-		IResultMetaData metadata = results.getResultMetaData();
-		IDataIterator iterator = results.nextResultIterator();  
+			IExtractionResults results = task.extract();
+			IResultMetaData metadata = results.getResultMetaData();
+			iterator = results.nextResultIterator();  
 
-		dbg("\tcolumns count: ..." + new Integer(metadata.getColumnCount()).toString());
+			dbg("\tcolumns count: ..." + new Integer(metadata.getColumnCount()).toString());
 
-		for (int i =0; i < metadata.getColumnCount(); i++) {
-			dbg("\t\tindex: " + new Integer(i).toString());
-			dbg("\t\tlabel: " + metadata.getColumnLabel(i));
-			sb.append(sep + ref.getLabel(metadata.getColumnLabel(i)));
-			sep = RenreVikWeb.csvDelimiter;
-		}
-
-		sep = "\r\n";
-
-		while (iterator.next()) {
 			for (int i =0; i < metadata.getColumnCount(); i++) {
-				// Null cells become empty fields. Other values are converted with the session
-				// locale and then sanitized so they cannot break rows or fields.
-				sb.append(sep + (iterator.getValue(i) == null ? "" : sanitize(RenreVikWeb.get().getConverterLocator().getConverter(iterator.getValue(i).getClass()).convertToString(iterator.getValue(i), Session.get().getLocale())) ));
+				dbg("\t\tindex: " + new Integer(i).toString());
+				dbg("\t\tlabel: " + metadata.getColumnLabel(i));
+				sb.append(sep + ref.getLabel(metadata.getColumnLabel(i)));
 				sep = RenreVikWeb.csvDelimiter;
 			}
-			sep = "\r\n";
-		}
 
-		iterator.close();
-    check(task);
-		return sb.toString();
+			sep = "\r\n";
+
+			while (iterator.next()) {
+				for (int i =0; i < metadata.getColumnCount(); i++) {
+					// Null cells become empty fields. Other values are converted with the session
+					// locale and then sanitized so they cannot break rows or fields.
+					sb.append(sep + (iterator.getValue(i) == null ? "" : sanitize(RenreVikWeb.get().getConverterLocator().getConverter(iterator.getValue(i).getClass()).convertToString(iterator.getValue(i), Session.get().getLocale())) ));
+					sep = RenreVikWeb.csvDelimiter;
+				}
+				sep = "\r\n";
+			}
+
+	    check(task);
+			return sb.toString();
+		} finally {
+			if (iterator != null) { iterator.close(); }
+			if (task != null) { task.close(); }
+			report.close();
+		}
 	}
 	
 	protected String renderHTML() throws Exception {

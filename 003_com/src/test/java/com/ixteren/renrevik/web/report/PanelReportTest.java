@@ -221,8 +221,10 @@ public class PanelReportTest {
 	public void jobTabFiltersByColour() {
 		openTab(2);
 		FormTester form = filter(Report.Type.HistoryByDay, "01/01/2026", "28/02/2026");
-		// colour, which the form hands over as a Short
+		// colour, which the form hands over as a Short, and prints, which take the jobs with no
+		// copy flag too
 		form.select("formFilter:tabFilter:panel:rcColor", 0);
+		form.select("formFilter:tabFilter:panel:rcJobType", 0);
 		form.submit();
 		List<String> cells = cells(tester.getServletResponse().getDocument());
 		assertTrue(cells.contains("jan-alice-2"));
@@ -308,7 +310,8 @@ public class PanelReportTest {
 	}
 
 	@Test
-	public void historyOverTheMostRecordsIsNeitherShownNorDownloaded() {
+	public void historyOverTheMostRecordsIsNeitherShownNorDownloaded() throws Exception {
+		run(Report.Type.SummaryByUser, "01/01/2026", "31/01/2026");
 		RenreVikServer.config.setProperty("max_records", "100");
 		try {
 			run(Report.Type.HistoryByDay, "01/03/2026", "31/03/2026");
@@ -318,7 +321,8 @@ public class PanelReportTest {
 		assertEquals("The report has 120 records, more than the most of 100. Narrow the filters.",
 				tester.getMessages(FeedbackMessage.WARNING).get(0).toString());
 		assertFalse(panel.body.isVisible());
-		// the report was not run, so its download is empty
+		// the report was not run, so its downloads are empty, not the report shown before
 		assertEquals("", ((StringResourceStream) new CsvDownloadResource(panel.body).getResourceStream()).asString());
+		assertEquals(-1, new PdfDownloadResource(panel.body).getResourceStream().getInputStream().read());
 	}
 }
