@@ -442,6 +442,10 @@ public class ReportModel extends LoadableDetachableModel {
 		
 		dbg("\t1");
 
+		if (engine == null) {
+			engine = ReportEngineHolder.getReportEngine();
+		}
+
 		IReportDocument report = engine.openReportDocument(sFile);
 		IDataExtractionTask task = null;
 		IDataIterator iterator = null;
@@ -505,6 +509,10 @@ public class ReportModel extends LoadableDetachableModel {
 		IReportDocument report = null;
 		
 		if (page == 0) return "";
+		
+		if (engine == null) {
+			engine = ReportEngineHolder.getReportEngine();
+		}
 		
 		try {
 			report = engine.openReportDocument(sFile);

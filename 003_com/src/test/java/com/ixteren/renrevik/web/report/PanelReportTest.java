@@ -27,6 +27,7 @@ import org.apache.wicket.MarkupContainer;
 import org.apache.wicket.feedback.FeedbackMessage;
 import org.apache.wicket.markup.html.form.Radio;
 import org.apache.wicket.markup.html.panel.Panel;
+import org.apache.wicket.util.lang.Objects;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.resource.StringResourceStream;
 import org.apache.wicket.util.tester.ITestPanelSource;
@@ -188,6 +189,17 @@ public class PanelReportTest {
 
 		tester.newFormTester("panel:panelReport:formNavigation").submit("buttonLast");
 		assertTrue(cells(tester.getServletResponse().getDocument()).contains("march-119"));
+	}
+
+	@Test
+	public void restoredReportRendersAgain() {
+		run(Report.Type.HistoryByDay, "01/01/2026", "31/01/2026");
+		// the model as a page taken back from the page store holds it, without its engine
+		ReportModel restored = (ReportModel) Objects.cloneObject(panel.body.rpt);
+		assertTrue(cells((String) restored.getObject()).contains("jan-bob"));
+		restored.detach();
+		restored.renderType = ReportModel.RenderType.CSV;
+		assertTrue((String) restored.getObject(), ((String) restored.getObject()).contains("jan-bob"));
 	}
 
 	@Test

@@ -5,7 +5,7 @@
  * lets RenreVikData rewrite and count the query, runs the design into the file held in sFile, and
  * sets nPages and page. load() then picks a renderer by renderType, and each renderer reopens that
  * same file. The navigation methods move page, and close() resets page and nPages to zero, which
- * makes HTML and CSV rendering return an empty string. Exceptions are handed to RenreVikWeb's
+ * makes every renderer return an empty result. Exceptions are handed to RenreVikWeb's
  * handler rather than thrown to callers.
  */
 package com.ixteren.renrevik.web.report;
@@ -49,7 +49,7 @@ import org.eclipse.birt.report.model.api.elements.structures.OdaDataSetParameter
 
 public class ReportModel extends LoadableDetachableModel {
 	/**
-	 * Transient, so it is null after the model is deserialized; open and renderPDF reopen it
+	 * Transient, so it is null after the model is deserialized; open and each renderer reopen it
 	 * through BIRT.open() when it is null.
 	 */
 	private transient IReportEngine engine = null;
@@ -61,7 +61,7 @@ public class ReportModel extends LoadableDetachableModel {
 	protected Date dtTo;
 	/**
 	 * Current 1-based page; 0 means there is no run document to show, and renderHTML and renderCSV
-	 * then return "".
+	 * then return "", renderPDF no bytes.
 	 */
 	protected long page = 0;
 	protected long nPages;
@@ -163,6 +163,7 @@ public class ReportModel extends LoadableDetachableModel {
 		OdaDataSetHandle dsh = null;
 		Parameter[] parms = null;
 		IReportDocument rd = null;
+		IRunTask runTask = null;
 		
 		try {
 			// Resetting first means an early return or a failure never shows a page of the
@@ -221,7 +222,7 @@ public class ReportModel extends LoadableDetachableModel {
 			// touched here.
 			int nIdx = 3;			
 			List<OdaDataSetParameter> odaParms = (List<OdaDataSetParameter>)dsh.getProperty( "parameters" );
-			IRunTask runTask = engine.createRunTask(design);
+			runTask = engine.createRunTask(design);
 			
 			String sComma = "";
 			for( Parameter p : parms ) {
@@ -286,6 +287,7 @@ public class ReportModel extends LoadableDetachableModel {
 		finally {
 			if ( rdh != null ) rdh.close();
 			if ( rd != null ) rd.close();
+			if ( runTask != null ) runTask.close();
 		}
 
 		if ( rdh != null ) rdh.close();
@@ -331,7 +333,8 @@ public class ReportModel extends LoadableDetachableModel {
 	}
 	
 	/**
-	 * Renders the whole document, with no page number set, into memory and does not look at page.
+	 * Renders the whole document, with no page number set, into memory; with page 0 there is no
+	 * run document, and it renders nothing.
 	 */
 	protected byte[] renderPDF()
 			throws Exception, UnsupportedEncodingException, BirtException 
@@ -339,22 +342,32 @@ public class ReportModel extends LoadableDetachableModel {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		IReportDocument rptDocument = null;
 
+		if ( page == 0 )
+			return new byte[0];
+		
 		if ( engine == null )
 			engine = BIRT.open();
 
 		rptDocument = engine.openReportDocument( sFile );
+		IRenderTask renderTask = null;
 		
-		PDFRenderOption options = new PDFRenderOption();
-		options.setOutputFormat( "pdf" );
-		options.setImageHandler(new HTMLServerImageHandler());
-		options.setBaseURL(sBaseUrl );
-		options.setOutputStream( out );
-		IRenderTask renderTask = engine.createRenderTask( rptDocument );
-		renderTask.setRenderOption(options);
-		renderTask.setErrorHandlingOption( 1 );
-		renderTask.render();
-		check( renderTask );
-		return out.toByteArray();
+		try {
+			PDFRenderOption options = new PDFRenderOption();
+			options.setOutputFormat( "pdf" );
+			options.setImageHandler(new HTMLServerImageHandler());
+			options.setBaseURL(sBaseUrl );
+			options.setOutputStream( out );
+			renderTask = engine.createRenderTask( rptDocument );
+			renderTask.setRenderOption(options);
+			renderTask.setErrorHandlingOption( 1 );
+			renderTask.render();
+			check( renderTask );
+			return out.toByteArray();
+		}
+		finally {
+			if ( renderTask != null ) renderTask.close();
+			rptDocument.close();
+		}
 	}
 
 
@@ -371,49 +384,60 @@ public class ReportModel extends LoadableDetachableModel {
 				if ( page == 0 )
 					return "";
 				
+				if ( engine == null )
+					engine = BIRT.open();
+				
 				rptDocument = engine.openReportDocument( sFile );
+				IDataExtractionTask iDataExtract = null;
+				IDataIterator iData = null;
 
-				IDataExtractionTask iDataExtract = engine.createDataExtractionTask(rptDocument);
+				try {
+					iDataExtract = engine.createDataExtractionTask(rptDocument);
 				
-				ArrayList resultList = (ArrayList) iDataExtract.getResultSetList();
-				IResultSetItem resultItem = (IResultSetItem) resultList.get( resultList.size( ) - 1 );
-				String sDelimiter = "";
+					ArrayList resultList = (ArrayList) iDataExtract.getResultSetList();
+					IResultSetItem resultItem = (IResultSetItem) resultList.get( resultList.size( ) - 1 );
+					String sDelimiter = "";
 
-				String dispName = resultItem.getResultSetName( );
-				iDataExtract.selectResultSet(dispName);
-				// csvCols narrows the output only when it lists at least one column.
-				if ( reportType != null && reportType.csvCols.length > 0 )
-					iDataExtract.selectColumns(reportType.csvCols);
+					String dispName = resultItem.getResultSetName( );
+					iDataExtract.selectResultSet(dispName);
+					// csvCols narrows the output only when it lists at least one column.
+					if ( reportType != null && reportType.csvCols.length > 0 )
+						iDataExtract.selectColumns(reportType.csvCols);
 				
-				IExtractionResults iExtractResults = iDataExtract.extract();
-				IResultMetaData irmd = iExtractResults.getResultMetaData();
-				IDataIterator iData = iExtractResults.nextResultIterator();
+					IExtractionResults iExtractResults = iDataExtract.extract();
+					IResultMetaData irmd = iExtractResults.getResultMetaData();
+					iData = iExtractResults.nextResultIterator();
 		
-				for( int i = 0; i < irmd.getColumnCount(); i++ ) {
-					out.append( sDelimiter + irmd.getColumnLabel(i) );
-					sDelimiter = RenreVikWeb.csvDelimiter;
+					for( int i = 0; i < irmd.getColumnCount(); i++ ) {
+						out.append( sDelimiter + irmd.getColumnLabel(i) );
+						sDelimiter = RenreVikWeb.csvDelimiter;
+					}
+				
+					// Each row's first value is prefixed with CRLF instead of ending lines, so there
+					// is no trailing newline; two columns and one row give "A;B\r\n1;2".
+					sDelimiter = "\r\n";
+					while (iData.next()) {
+						int i=0;
+						 for( i = 0; i < irmd.getColumnCount(); i++ ) {
+							 out.append( sDelimiter + (iData.getValue(i) == null ? "" : RenreVikWeb.get().getConverterLocator().getConverter( iData.getValue(i).getClass() ).convertToString( iData.getValue(i), Session.get().getLocale() ) ));
+							 sDelimiter = RenreVikWeb.csvDelimiter;
+						 } 
+						 sDelimiter = "\r\n";
+					 }
+					check( iDataExtract );
+				
+					return out.toString();
 				}
-				
-				// Each row's first value is prefixed with CRLF instead of ending lines, so there
-				// is no trailing newline; two columns and one row give "A;B\r\n1;2".
-				sDelimiter = "\r\n";
-				while (iData.next()) {
-					int i=0;
-					 for( i = 0; i < irmd.getColumnCount(); i++ ) {
-						 out.append( sDelimiter + (iData.getValue(i) == null ? "" : RenreVikWeb.get().getConverterLocator().getConverter( iData.getValue(i).getClass() ).convertToString( iData.getValue(i), Session.get().getLocale() ) ));
-						 sDelimiter = RenreVikWeb.csvDelimiter;
-					 } 
-					 sDelimiter = "\r\n";
-				 }
-				iData.close();
-				check( iDataExtract );
-				
-				return out.toString();
+				finally {
+					if ( iData != null ) iData.close();
+					if ( iDataExtract != null ) iDataExtract.close();
+					rptDocument.close();
+				}
 			}
 	
 	/**
-	 * Renders only the current page as an embeddable HTML fragment, decoded as UTF-8; the document
-	 * is closed even when rendering fails.
+	 * Renders only the current page as an embeddable HTML fragment, decoded as UTF-8; the task
+	 * and the document are closed even when rendering fails.
 	 */
 	protected String renderHTML() 
 			throws Exception, EngineException, UnsupportedEncodingException {
@@ -422,6 +446,10 @@ public class ReportModel extends LoadableDetachableModel {
 		
 				if ( page == 0 )
 					return "";
+				
+				if ( engine == null )
+					engine = BIRT.open();
+				IRenderTask renderTask = null;
 				
 				try {
 					rptDocument = engine.openReportDocument( sFile );
@@ -433,7 +461,7 @@ public class ReportModel extends LoadableDetachableModel {
 					options.setOutputStream( out );
 					options.setEmbeddable(true);
 					options.setHtmlPagination(true);				
-					IRenderTask renderTask = engine.createRenderTask( rptDocument );
+					renderTask = engine.createRenderTask( rptDocument );
 					renderTask.setRenderOption(options);
 					renderTask.setErrorHandlingOption( 1 );
 					renderTask.setPageNumber(page);
@@ -444,6 +472,7 @@ public class ReportModel extends LoadableDetachableModel {
 					return s;
 				}
 				finally {
+					if ( renderTask != null ) renderTask.close();
 					if ( rptDocument != null ) rptDocument.close();
 				}
 			}

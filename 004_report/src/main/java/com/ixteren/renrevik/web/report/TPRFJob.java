@@ -136,7 +136,7 @@ public class TPRFJob extends Panel  {
 		return duplex == null ? null : duplex.id;
 	}
 	
-	public Short getJobType() {
+	public Short getStJobType() {
 		return jobType == null ? null : jobType.id;
 	}
 	
