@@ -45,17 +45,21 @@ public class Servlet
     // The form page is served from the classpath next to this class.
     resp.setContentType("text/html");
     URL resource = getClass().getResource("gosoft.html");
-    InputStream in = resource.openStream();
-    copyStream(in, resp.getOutputStream());
+    try (InputStream in = resource.openStream())
+    {
+      copyStream(in, resp.getOutputStream());
+    }
   }
   
   private String errorPage(String message)
     throws IOException
   {
     URL resource = getClass().getResource("gosoft.html");
-    InputStream in = resource.openStream();
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    copyStream(in, baos);
+    try (InputStream in = resource.openStream())
+    {
+      copyStream(in, baos);
+    }
     // Replaces the placeholder with the escaped message, so message text cannot inject markup.
     String page = baos.toString().replace("<!-- error -->", escapeHtml(message));
     return page;

@@ -52,12 +52,11 @@ public class HardwarePrinterDataSet implements Serializable{
 		/* Iterate and apply results. */
 		for (Object[] data : counterResults) {
 			for (HardwarePrinter printer : printers) {
-				// Each result goes to the first printer with the same id. If two readings share
+				// Each result goes to every printer row with the same id. If two readings share
 				// the latest timestamp, the one later in the result overwrites the earlier one.
 				if (printer.id.equals((Integer)data[0])) {
 					printer.last_date = (Date) data[1];
 					printer.last_counter = (Integer) data[2];
-					break;
 				}
 			}
 		}
@@ -80,7 +79,6 @@ public class HardwarePrinterDataSet implements Serializable{
 				if (printer.id.equals((Integer) data[0])) {
 					printer.initial_date = (Date) data[1];
 					printer.initial_counter = (Integer) data[2];
-					break;
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 /*
  * Servlet filter that passes a request on only when it carries a principal with a real user name.
  * Otherwise it answers 401 and ends any existing HTTP session. Errors while checking the request
- * or passing it on are logged and answered with a 401 that closes the connection. In
+ * are logged and answered with a 401 that closes the connection. In
  * RenreVikServer's chain it runs after the Negotiate filter, so it checks the principal that
  * filter established.
  */
@@ -13,6 +13,7 @@ import java.security.Principal;
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
 import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
@@ -71,7 +72,7 @@ public class AuthenticationFilter implements Filter
 	}
 	
 	@Override
-	public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) 
+	public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException
 	{
 		HttpServletResponse httpResponse = (HttpServletResponse)response;
 		try
@@ -87,20 +88,17 @@ public class AuthenticationFilter implements Filter
 				// getSession(false) avoids creating a session only to throw it away.
 				if(session!=null)
 					session.invalidate();
-			}
-			else
-			{
-				chain.doFilter(request, httpResponse);
+				return;
 			}
 		}
 		catch (Exception ex) 
 		{
 			Logger.getRootLogger().error(ex,ex);	
-			// Also reached when a later filter or the application throws inside chain.doFilter, so
-			// those errors become 401 too; if the response is already committed, sendError throws
-			// IllegalStateException, which is not caught here.
 			sendUnauthorized(httpResponse, true); /* considera que houve um erro interno */
+			return;
 		}
+		// Errors of later filters and the application pass on to the server's error handling.
+		chain.doFilter(request, httpResponse);
 	}
 
 	@Override

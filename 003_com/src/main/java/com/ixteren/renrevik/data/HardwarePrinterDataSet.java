@@ -94,12 +94,11 @@ public class HardwarePrinterDataSet implements Serializable
 			for (HardwarePrinter p : printers)
 			{
 				// This is a linear scan per counter row, and rows whose printer is not in the list
-				// are ignored.
+				// are ignored. Every row of the printer, one per account, gets it.
 				if (p.id.equals((Integer)counter[0]))
 				{
 					p.last_date = (Date)counter[1];
 					p.last_counter = (Integer)counter[2];	
-					break;					
 				}
 			}
 		}
@@ -121,7 +120,6 @@ public class HardwarePrinterDataSet implements Serializable
 				{
 					p.initial_date = (Date)counter[1];
 					p.initial_counter = (Integer)counter[2];
-					break;					
 				}
 			}
 		}
@@ -175,7 +173,7 @@ public class HardwarePrinterDataSet implements Serializable
 		}
 
 		// Counters are filled after all rows are built. With accounts, one printer can appear in
-		// several rows, and only the first matching row gets the counters.
+		// several rows, and every matching row gets the counters.
 		fillInitialCounters(printerList, from);
 		fillLastCounters(printerList, to);
 		

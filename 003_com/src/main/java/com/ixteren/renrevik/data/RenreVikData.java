@@ -215,18 +215,22 @@ public class RenreVikData {
     int idxFrom = asQuery.indexOf("from");
     String sQueryCount = asQuery.substring(idxFrom);
     sQueryCount = "select count(*) " + sQueryCount; 
-    Query q = em.createQuery(sQueryCount);
-    q.setParameter(nIdx, dtStart);
-    q.setParameter(++nIdx, dtEnd);
-    for (Parameter p : parms) {
-      if (p.data != null) {
-        q.setParameter(++nIdx, p.data);
+    Long n;
+    try {
+      Query q = em.createQuery(sQueryCount);
+      q.setParameter(nIdx, dtStart);
+      q.setParameter(++nIdx, dtEnd);
+      for (Parameter p : parms) {
+        if (p.data != null) {
+          q.setParameter(++nIdx, p.data);
+        }
       }
-    }
 
-    // Count amount
-    Long n = (Long)q.getSingleResult();
-    em.close();
+      // Count amount
+      n = (Long)q.getSingleResult();
+    } finally {
+      em.close();
+    }
     
     // The count ran without the group by, so n counts rows, not groups. It is reduced to 1 or 0,
     // while the group by is put back on the caller's buffer.

@@ -5,6 +5,7 @@ import java.io.IOException;
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
 import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
@@ -49,7 +50,7 @@ public class AuthenticationFilter implements Filter {
 
     
     public void doFilter(ServletRequest req, ServletResponse res,
-            FilterChain chain) {
+            FilterChain chain) throws IOException, ServletException {
         HttpServletResponse hsr = (HttpServletResponse) res;
         try {
             HttpServletRequest hs = (HttpServletRequest) req;
@@ -64,14 +65,15 @@ public class AuthenticationFilter implements Filter {
                 if ((hses = hs.getSession(false)) != null)
                     hses.invalidate();
                 return;
-            } else {
-                chain.doFilter(req, hsr);
             }
         } catch (Exception e) {
             Logger.getRootLogger().error(e, e);
             // After an unexpected error, the connection is closed along with the 401.
             sendUnauthorized(hsr, true);
+            return;
         }
+        // Errors of later filters and the application pass on to the server's error handling.
+        chain.doFilter(req, hsr);
     }
 
     public void destroy() {

@@ -6,6 +6,7 @@
 package com.ixteren.renrevik.web;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Writer;
 import java.net.URL;
 
@@ -22,13 +23,17 @@ public class ErrorHandler extends org.eclipse.jetty.server.handler.ErrorHandler 
 				URL my404Page;
 
 				my404Page = new URL("http", "localhost", request.getLocalPort(), "/404");
-				IOUtils.copy(my404Page.openStream(), writer, "utf-8");
+				try (InputStream in = my404Page.openStream()) {
+					IOUtils.copy(in, writer, "utf-8");
+				}
 				break;
 			case 500:
 				URL page;
 
 				page = new URL("http", "localhost", request.getLocalPort(), "/500");
-				IOUtils.copy(page.openStream(), writer, "utf-8");
+				try (InputStream in = page.openStream()) {
+					IOUtils.copy(in, writer, "utf-8");
+				}
 				break;
 			default:
 				super.writeErrorPage(request, writer, code, message, showStacks);

@@ -1,5 +1,6 @@
 package com.ixteren.renrevik.web;
 
+import java.io.InputStream;
 import java.io.Writer;
 import java.net.URL;
 
@@ -23,11 +24,15 @@ public final class ErrorPageHandler extends ErrorHandler {
                 // failed request.
                 URL url = new URL("http", "localhost", request.getLocalPort(),
                         "/404");
-                IOUtils.copy(url.openStream(), writer, "utf-8");
+                try (InputStream page = url.openStream()) {
+                    IOUtils.copy(page, writer, "utf-8");
+                }
             } else if (code == 500) {
                 URL url = new URL("http", "localhost", request.getLocalPort(),
                         "/500");
-                IOUtils.copy(url.openStream(), writer, "utf-8");
+                try (InputStream page = url.openStream()) {
+                    IOUtils.copy(page, writer, "utf-8");
+                }
             } else {
                 // Any other status code uses Jetty's default error page.
                 super.writeErrorPage(request, writer, code, message, showStacks);

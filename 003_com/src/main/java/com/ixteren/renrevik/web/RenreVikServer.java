@@ -58,8 +58,9 @@ public class RenreVikServer {
 			// Loaded from the system class path; if the resource is not found, urlConfig is null
 			// and the failure is rethrown from the outer catch.
 			URL urlConfig = ClassLoader.getSystemResource("config.properties");
-			InputStream isConfig = urlConfig.openStream();
-			config.load(isConfig);
+			try (InputStream isConfig = urlConfig.openStream()) {
+				config.load(isConfig);
+			}
 
 			String sLogging = config.getProperty("logging", "").trim();
 			// Any value other than "no" turns on file logging, including an empty or missing key;
@@ -174,8 +175,9 @@ public class RenreVikServer {
 
 		try {
 			URL urlConfig = ClassLoader.getSystemResource("config.properties");
-			InputStream isConfig = urlConfig.openStream();
-			config.load(isConfig);
+			try (InputStream isConfig = urlConfig.openStream()) {
+				config.load(isConfig);
+			}
 
 			String sLogging = config.getProperty("logging", "").trim();
 			if (!sLogging.equalsIgnoreCase("no")) {

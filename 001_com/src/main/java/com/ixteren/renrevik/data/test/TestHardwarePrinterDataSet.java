@@ -1,6 +1,7 @@
 /*
  * Opens the shared session, loads hardware printers from HardwarePrinterDataSet for a fixed start
- * up to now with the flag false, and prints each printer's id and initial counter.
+ * up to now with the flag false, prints each printer's id and initial counter, and closes the
+ * session.
  */
 package com.ixteren.renrevik.data.test;
 
@@ -28,6 +29,7 @@ public class TestHardwarePrinterDataSet
             // printf throws IllegalFormatConversionException.
             System.out.printf("id:%d, inital_counter:%d\n", p.id, p.initial_counter);
         }
+        EntityManagerHolder.closeSession();
     }
 
 }

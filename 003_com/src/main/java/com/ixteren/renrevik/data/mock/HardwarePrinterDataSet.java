@@ -14,8 +14,7 @@ public class HardwarePrinterDataSet implements Serializable {
   private static final long serialVersionUID = 1L;
 
   /**
-   * The list lives in the instance, so each getData call appends three more records to it and
-   * returns the same list.
+   * The list lives in the instance; each getData call starts it anew and returns three records.
    */
   private ArrayList<HardwarePrinter> printers;
 
@@ -24,6 +23,7 @@ public class HardwarePrinterDataSet implements Serializable {
   }
 
   public ArrayList<HardwarePrinter> getData(Date initial_date, Date last_date) {
+    printers = new ArrayList<HardwarePrinter>();
     HardwarePrinter hp = new HardwarePrinter();
 
     hp.id = 1;

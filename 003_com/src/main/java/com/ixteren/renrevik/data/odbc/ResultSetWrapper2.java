@@ -1677,12 +1677,13 @@ public final class ResultSetWrapper2 implements ResultSet
 	}
 	
 	/**
-	 * Always returns null.
+	 * Returns this wrapper for an interface it implements, such as ResultSet.
 	 */
-	public final <T> T unwrap(Class<T> iface) 
+	public final <T> T unwrap(Class<T> iface) throws SQLException
 	{
-		// Unwrapping yields null for every class, including ResultSet itself.
-		return null;
+		// Any other class is not unwrapped and gives an exception.
+		if (iface.isInstance(this)) return iface.cast(this);
+		throw new SQLException("Not a wrapper for " + iface.getName());
 	}
 
 	public final <T> T getObject(int columnIndex, Class<T> type) throws SQLException

@@ -1,7 +1,7 @@
 /*
  * Opens a data session context, loads hardware printers from HardwarePrinterDataSet for 1 February
  * 2017 (month index 1) through now with the flag false, and prints each printer's id and initial
- * counter.
+ * counter, then ends the context.
  */
 package com.ixteren.renrevik.data.test;
 
@@ -30,6 +30,8 @@ public class TestHardwarePrinterDataSet {
 
             System.out.printf("id:%d, inital_counter:%d\n", printer.id, printer.initial_counter);
         }
+
+        DataSessionContext.endContext();
     }
 
 }

@@ -30,21 +30,12 @@ public final class PageImageServlet extends HttpServlet {
 
 	private static boolean normalizePdl(short language, String jobId) throws IOException 
 	{	
-		BufferedInputStream in;
-		BufferedOutputStream out;
 		boolean ok;
 		
-		in = new BufferedInputStream( new FileInputStream(jobId + ".pdl"), 10240 );
-		out = new BufferedOutputStream( new FileOutputStream(jobId + "-normalized.pdl"), 10240 );
-		
-		try 
+		try (BufferedInputStream in = new BufferedInputStream( new FileInputStream(jobId + ".pdl"), 10240 );
+			BufferedOutputStream out = new BufferedOutputStream( new FileOutputStream(jobId + "-normalized.pdl"), 10240 ))
 		{			
 			ok = ProtocolCopier.copy(language, in, out);
-		}
-		finally
-		{
-			in.close();
-			out.close();		
 		}
 		return ok;
 	}

@@ -18,7 +18,9 @@ final class ColumnLabels {
 			// fails construction.
 			URL url = ColumnLabels.class.getClassLoader().getResource("com/ixteren/renrevik/web/report/column.properties");
 
-			properties.load(new InputStreamReader(url.openStream(), Charset.forName("UTF-8")));
+			try (InputStreamReader reader = new InputStreamReader(url.openStream(), Charset.forName("UTF-8"))) {
+				properties.load(reader);
+			}
 		} catch (Throwable e) {
 			throw ColumnLabels.<RuntimeException>sneakyThrow(e);
 		}

@@ -18,13 +18,16 @@ final class PdfDownloadResource extends WebResource {
 
 	@Override
 	public final IResourceStream getResourceStream() {
-		// Renders the report as PDF for this download only, then switches back to HTML so page
-		// views keep working.
+		// Renders the report as PDF for this download only, then switches back to HTML, even when
+		// loading fails, so page views keep working.
 		body. rpt.renderType = ReportModel.RenderType.PDF;
 
-		ByteArrayResource res = new ByteArrayResource("application/pdf", (byte[]) body.rpt.load());
-		
-		body.rpt.renderType = ReportModel.RenderType.HTML;
+		ByteArrayResource res;
+		try {
+			res = new ByteArrayResource("application/pdf", (byte[]) body.rpt.load());
+		} finally {
+			body.rpt.renderType = ReportModel.RenderType.HTML;
+		}
 		
 		return res.getResourceStream();
 	}

@@ -27,6 +27,7 @@ import org.eclipse.birt.report.engine.api.IDataExtractionTask;
 import org.eclipse.birt.report.engine.api.IDataIterator;
 import org.eclipse.birt.report.engine.api.IEngineTask;
 import org.eclipse.birt.report.engine.api.IExtractionResults;
+import org.eclipse.birt.report.engine.api.IGetParameterDefinitionTask;
 import org.eclipse.birt.report.engine.api.IParameterDefnBase;
 import org.eclipse.birt.report.engine.api.IRenderTask;
 import org.eclipse.birt.report.engine.api.IReportDocument;
@@ -100,11 +101,12 @@ public class ReportModel extends LoadableDetachableModel {
 		StringBuffer sb = new StringBuffer();
 		String sep = "";
 		
-		engine.createGetParameterDefinitionTask(design);
+		engine.createGetParameterDefinitionTask(design).close();
 		
 		// Only parameters that the design declares and that are present in the map are applied.
 		// Each one adds "label:value" to the comma-separated filter text.
-		for (IParameterDefnBase p: (Collection<IParameterDefnBase>)(Collection<?>)engine.createGetParameterDefinitionTask(design).getParameterDefns(false)) {
+		IGetParameterDefinitionTask definitions = engine.createGetParameterDefinitionTask(design);
+		for (IParameterDefnBase p: (Collection<IParameterDefnBase>)(Collection<?>)definitions.getParameterDefns(false)) {
             ReportParameter rp;
             if ((rp = parameters.get(p.getName())) != null) {
             	dbg("@make_task: \tparameter found: %s", p.getName());
@@ -113,6 +115,7 @@ public class ReportModel extends LoadableDetachableModel {
             	sb.append(to_string(rp.displayValue));
             }
 		}
+		definitions.close();
 		
 		task.setParameterValue("dsFilter", sb.toString());
 		task.getAppContext().put("org.eclipse.birt.data.query.ResultBufferSize", RenreVikWeb.maxMemoryForReporting);
@@ -507,6 +510,7 @@ public class ReportModel extends LoadableDetachableModel {
 	protected String renderHTML() throws Exception {
 		ByteArrayOutputStream html = new ByteArrayOutputStream();
 		IReportDocument report = null;
+		IRenderTask htmlTask = null;
 		
 		if (page == 0) return "";
 		
@@ -529,7 +533,7 @@ public class ReportModel extends LoadableDetachableModel {
 			htmlOptions.setEmbeddable(true);
 			htmlOptions.setHtmlPagination(true);
 		
-			IRenderTask htmlTask = engine.createRenderTask(report);
+			htmlTask = engine.createRenderTask(report);
 			htmlTask.setRenderOption(htmlOptions);
 			htmlTask.setErrorHandlingOption(IEngineTask.CANCEL_ON_ERROR);
 			// Only the current page is rendered; page is 1-based.
@@ -544,6 +548,7 @@ public class ReportModel extends LoadableDetachableModel {
 			
 			return sHtml;
 		} finally {
+			if (htmlTask != null) { htmlTask.close(); }
 			if (report != null) { report.close(); }
 		}
 	}
