@@ -43,7 +43,7 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
             // The result set is wrapped with this statement as its parent, so callers never get
             // the driver's raw result set. If the query throws, no wrapper is created and the
             // connection is closed.
-            return new ResultSetWrapper2(this, ((PreparedStatement)statement).executeQuery());
+            return new ResultSetProxy(this, ((PreparedStatement)statement).executeQuery());
         } catch (SQLException e) {
             // The connection is closed before the rethrow, so by the time a caller's catch block
             // runs, the connection is already closed. Callers should not retry on the same

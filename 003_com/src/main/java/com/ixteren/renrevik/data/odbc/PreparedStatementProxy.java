@@ -3,7 +3,7 @@
  * raw driver object. The constructor hands the connection wrapper and the driver statement to
  * WrappedStatement, and each method here casts the _statement field back to
  * PreparedStatement and forwards the call. The only method that adds behaviour is executeQuery,
- * which wraps the driver's ResultSet in a ResultSetWrapper2 whose parent is this proxy. The other
+ * which wraps the driver's ResultSet in a ResultSetProxy whose parent is this proxy. The other
  * methods pass their arguments and results through unchanged, so the driver's rules on parameter
  * indexes, types and statement state apply as they are.
  */
@@ -53,14 +53,14 @@ public class PreparedStatementProxy extends WrappedStatement implements Prepared
     protected final Statement _statement = statement;
 
     /**
-     * The driver runs the query first, and only then is the ResultSetWrapper2 built. If the driver
+     * The driver runs the query first, and only then is the ResultSetProxy built. If the driver
      * throws, no wrapper is created and the SQLException reaches the caller unchanged.
      */
     @Override
     public ResultSet executeQuery() throws SQLException {
         // The result set is tied to this proxy, not to the raw statement, so code walking back
         // from the result set stays inside the proxy layer.
-        return new ResultSetWrapper2(this, ((PreparedStatement)_statement).executeQuery());
+        return new ResultSetProxy(this, ((PreparedStatement)_statement).executeQuery());
     }
 
     /**
@@ -421,7 +421,7 @@ public class PreparedStatementProxy extends WrappedStatement implements Prepared
 
     /**
      * Unwrapping hands back whatever the driver returns, which can be the raw driver object. Calls
-     * made on that object go around this proxy and its ResultSetWrapper2 wrapping.
+     * made on that object go around this proxy and its ResultSetProxy wrapping.
      */
     @Override
     public <T> T unwrap(Class<T> iface) throws SQLException {

@@ -20,7 +20,7 @@ public class WrappedStatement implements Statement {
 	@Override
 	public ResultSet executeQuery(String query) throws SQLException {
 		try {
-			return new ResultSetWrapper2(this, statement.executeQuery(query));
+			return new ResultSetProxy(this, statement.executeQuery(query));
 		} catch (SQLException e) {
 			connection.close();
 			throw e;
@@ -160,7 +160,7 @@ public class WrappedStatement implements Statement {
 	public ResultSet getResultSet() throws SQLException {
 		try {
 			ResultSet resultSet = statement.getResultSet();
-			return resultSet == null ? null : new ResultSetWrapper2(this, resultSet);
+			return resultSet == null ? null : new ResultSetProxy(this, resultSet);
 		} catch (SQLException e) {
 			connection.close();
 			throw e;
@@ -295,7 +295,7 @@ public class WrappedStatement implements Statement {
 	@Override
 	public ResultSet getGeneratedKeys() throws SQLException {
 		try {
-			return new ResultSetWrapper2(this, statement.getGeneratedKeys());
+			return new ResultSetProxy(this, statement.getGeneratedKeys());
 		} catch (SQLException e) {
 			connection.close();
 			throw e;

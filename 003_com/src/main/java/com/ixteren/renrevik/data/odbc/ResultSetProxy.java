@@ -25,14 +25,14 @@ import java.sql.Timestamp;
  * every cursor move that returns a row flag. Updates, warnings, metadata and the N-type, RowId and
  * SQLXML getters go straight to the wrapped result set.
  */
-public final class ResultSetWrapper2 implements ResultSet
+public final class ResultSetProxy implements ResultSet
 {
 	private Statement statement;
 	private ResultSet resultSet;
 	
 	private ResultSetWrapper columns;
 	
-	public ResultSetWrapper2(Statement statement, ResultSet resultSet) throws SQLException
+	public ResultSetProxy(Statement statement, ResultSet resultSet) throws SQLException
 	{
 		this.statement = statement;
 		this.resultSet = resultSet;
