@@ -19,20 +19,20 @@ public class ConnectionWrapper implements Connection {
 		return new WrappedStatement(this, this.connection.createStatement());
 	}
 
-	public PreparedStatement prepareStatement(String a0) throws SQLException {
-		return new ClosingPreparedStatement(this, this.connection.prepareStatement(a0));
+	public PreparedStatement prepareStatement(String sql) throws SQLException {
+		return new ClosingPreparedStatement(this, this.connection.prepareStatement(sql));
 	}
 
-	public CallableStatement prepareCall(String a0) throws SQLException {
-		return new CallableStatementWrapper(this, this.connection.prepareCall(a0));
+	public CallableStatement prepareCall(String sql) throws SQLException {
+		return new CallableStatementWrapper(this, this.connection.prepareCall(sql));
 	}
 
-	public String nativeSQL(String a0) throws SQLException {
-		return this.connection.nativeSQL(a0);
+	public String nativeSQL(String sql) throws SQLException {
+		return this.connection.nativeSQL(sql);
 	}
 
-	public void setAutoCommit(boolean a0) throws SQLException {
-		this.connection.setAutoCommit(a0);
+	public void setAutoCommit(boolean autoCommit) throws SQLException {
+		this.connection.setAutoCommit(autoCommit);
 	}
 
 	public boolean getAutoCommit() throws SQLException {
@@ -59,24 +59,24 @@ public class ConnectionWrapper implements Connection {
 		return this.connection.getMetaData();
 	}
 
-	public void setReadOnly(boolean a0) throws SQLException {
-		this.connection.setReadOnly(a0);
+	public void setReadOnly(boolean readOnly) throws SQLException {
+		this.connection.setReadOnly(readOnly);
 	}
 
 	public boolean isReadOnly() throws SQLException {
 		return this.connection.isReadOnly();
 	}
 
-	public void setCatalog(String a0) throws SQLException {
-		this.connection.setCatalog(a0);
+	public void setCatalog(String catalog) throws SQLException {
+		this.connection.setCatalog(catalog);
 	}
 
 	public String getCatalog() throws SQLException {
 		return this.connection.getCatalog();
 	}
 
-	public void setTransactionIsolation(int a0) throws SQLException {
-		this.connection.setTransactionIsolation(a0);
+	public void setTransactionIsolation(int level) throws SQLException {
+		this.connection.setTransactionIsolation(level);
 	}
 
 	public int getTransactionIsolation() throws SQLException {
@@ -91,28 +91,28 @@ public class ConnectionWrapper implements Connection {
 		this.connection.clearWarnings();
 	}
 
-	public Statement createStatement(int a0, int a1) throws SQLException {
-		return new WrappedStatement(this, this.connection.createStatement(a0, a1));
+	public Statement createStatement(int resultSetType, int resultSetConcurrency) throws SQLException {
+		return new WrappedStatement(this, this.connection.createStatement(resultSetType, resultSetConcurrency));
 	}
 
-	public PreparedStatement prepareStatement(String a0, int a1, int a2) throws SQLException {
-		return new ClosingPreparedStatement(this, this.connection.prepareStatement(a0, a1, a2));
+	public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency) throws SQLException {
+		return new ClosingPreparedStatement(this, this.connection.prepareStatement(sql, resultSetType, resultSetConcurrency));
 	}
 
-	public CallableStatement prepareCall(String a0, int a1, int a2) throws SQLException {
-		return new CallableStatementWrapper(this, this.connection.prepareCall(a0, a1, a2));
+	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency) throws SQLException {
+		return new CallableStatementWrapper(this, this.connection.prepareCall(sql, resultSetType, resultSetConcurrency));
 	}
 
 	public java.util.Map<String, Class<?>> getTypeMap() throws SQLException {
 		return this.connection.getTypeMap();
 	}
 
-	public void setTypeMap(java.util.Map<String, Class<?>> a0) throws SQLException {
-		this.connection.setTypeMap(a0);
+	public void setTypeMap(java.util.Map<String, Class<?>> map) throws SQLException {
+		this.connection.setTypeMap(map);
 	}
 
-	public void setHoldability(int a0) throws SQLException {
-		this.connection.setHoldability(a0);
+	public void setHoldability(int holdability) throws SQLException {
+		this.connection.setHoldability(holdability);
 	}
 
 	public int getHoldability() throws SQLException {
@@ -123,40 +123,40 @@ public class ConnectionWrapper implements Connection {
 		return this.connection.setSavepoint();
 	}
 
-	public Savepoint setSavepoint(String a0) throws SQLException {
-		return this.connection.setSavepoint(a0);
+	public Savepoint setSavepoint(String name) throws SQLException {
+		return this.connection.setSavepoint(name);
 	}
 
-	public void rollback(Savepoint a0) throws SQLException {
-		this.connection.rollback(a0);
+	public void rollback(Savepoint savepoint) throws SQLException {
+		this.connection.rollback(savepoint);
 	}
 
-	public void releaseSavepoint(Savepoint a0) throws SQLException {
-		this.connection.releaseSavepoint(a0);
+	public void releaseSavepoint(Savepoint savepoint) throws SQLException {
+		this.connection.releaseSavepoint(savepoint);
 	}
 
-	public Statement createStatement(int a0, int a1, int a2) throws SQLException {
-		return new WrappedStatement(this, this.connection.createStatement(a0, a1, a2));
+	public Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+		return new WrappedStatement(this, this.connection.createStatement(resultSetType, resultSetConcurrency, resultSetHoldability));
 	}
 
-	public PreparedStatement prepareStatement(String a0, int a1, int a2, int a3) throws SQLException {
-		return new ClosingPreparedStatement(this, this.connection.prepareStatement(a0, a1, a2, a3));
+	public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+		return new ClosingPreparedStatement(this, this.connection.prepareStatement(sql, resultSetType, resultSetConcurrency, resultSetHoldability));
 	}
 
-	public CallableStatement prepareCall(String a0, int a1, int a2, int a3) throws SQLException {
-		return new CallableStatementWrapper(this, this.connection.prepareCall(a0, a1, a2, a3));
+	public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+		return new CallableStatementWrapper(this, this.connection.prepareCall(sql, resultSetType, resultSetConcurrency, resultSetHoldability));
 	}
 
-	public PreparedStatement prepareStatement(String a0, int a1) throws SQLException {
-		return new ClosingPreparedStatement(this, this.connection.prepareStatement(a0, a1));
+	public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys) throws SQLException {
+		return new ClosingPreparedStatement(this, this.connection.prepareStatement(sql, autoGeneratedKeys));
 	}
 
-	public PreparedStatement prepareStatement(String a0, int[] a1) throws SQLException {
-		return new ClosingPreparedStatement(this, this.connection.prepareStatement(a0, a1));
+	public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException {
+		return new ClosingPreparedStatement(this, this.connection.prepareStatement(sql, columnIndexes));
 	}
 
-	public PreparedStatement prepareStatement(String a0, String[] a1) throws SQLException {
-		return new ClosingPreparedStatement(this, this.connection.prepareStatement(a0, a1));
+	public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException {
+		return new ClosingPreparedStatement(this, this.connection.prepareStatement(sql, columnNames));
 	}
 
 	public Clob createClob() throws SQLException {
@@ -175,58 +175,58 @@ public class ConnectionWrapper implements Connection {
 		return this.connection.createSQLXML();
 	}
 
-	public boolean isValid(int a0) throws SQLException {
-		return this.connection.isValid(a0);
+	public boolean isValid(int timeout) throws SQLException {
+		return this.connection.isValid(timeout);
 	}
 
-	public void setClientInfo(String a0, String a1) throws SQLClientInfoException {
-		this.connection.setClientInfo(a0, a1);
+	public void setClientInfo(String name, String value) throws SQLClientInfoException {
+		this.connection.setClientInfo(name, value);
 	}
 
-	public void setClientInfo(java.util.Properties a0) throws SQLClientInfoException {
-		this.connection.setClientInfo(a0);
+	public void setClientInfo(java.util.Properties properties) throws SQLClientInfoException {
+		this.connection.setClientInfo(properties);
 	}
 
-	public String getClientInfo(String a0) throws SQLException {
-		return this.connection.getClientInfo(a0);
+	public String getClientInfo(String name) throws SQLException {
+		return this.connection.getClientInfo(name);
 	}
 
 	public java.util.Properties getClientInfo() throws SQLException {
 		return this.connection.getClientInfo();
 	}
 
-	public Array createArrayOf(String a0, Object[] a1) throws SQLException {
-		return this.connection.createArrayOf(a0, a1);
+	public Array createArrayOf(String typeName, Object[] elements) throws SQLException {
+		return this.connection.createArrayOf(typeName, elements);
 	}
 
-	public Struct createStruct(String a0, Object[] a1) throws SQLException {
-		return this.connection.createStruct(a0, a1);
+	public Struct createStruct(String typeName, Object[] attributes) throws SQLException {
+		return this.connection.createStruct(typeName, attributes);
 	}
 
-	public void setSchema(String a0) throws SQLException {
-		this.connection.setSchema(a0);
+	public void setSchema(String schema) throws SQLException {
+		this.connection.setSchema(schema);
 	}
 
 	public String getSchema() throws SQLException {
 		return this.connection.getSchema();
 	}
 
-	public void abort(java.util.concurrent.Executor a0) throws SQLException {
-		this.connection.abort(a0);
+	public void abort(java.util.concurrent.Executor executor) throws SQLException {
+		this.connection.abort(executor);
 	}
 
-	public void setNetworkTimeout(java.util.concurrent.Executor a0, int a1) throws SQLException {
-		this.connection.setNetworkTimeout(a0, a1);
+	public void setNetworkTimeout(java.util.concurrent.Executor executor, int milliseconds) throws SQLException {
+		this.connection.setNetworkTimeout(executor, milliseconds);
 	}
 
 	public int getNetworkTimeout() throws SQLException {
 		return this.connection.getNetworkTimeout();
 	}
-	public <T> T unwrap(Class<T> a0) throws SQLException {
-		return this.connection.unwrap(a0);
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		return this.connection.unwrap(iface);
 	}
 
-	public boolean isWrapperFor(Class<?> a0) throws SQLException {
-		return this.connection.isWrapperFor(a0);
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return this.connection.isWrapperFor(iface);
 	}
 }
