@@ -73,9 +73,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
      * was executed.
      */
     @Override
-    public void setNull(int i, int i1) throws SQLException {
+    public void setNull(int parameterIndex, int sqlType) throws SQLException {
         try {
-            ((PreparedStatement)statement).setNull(i, i1);
+            ((PreparedStatement)statement).setNull(parameterIndex, sqlType);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -83,9 +83,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setBoolean(int i, boolean b) throws SQLException {
+    public void setBoolean(int parameterIndex, boolean x) throws SQLException {
         try {
-            ((PreparedStatement)statement).setBoolean(i, b);
+            ((PreparedStatement)statement).setBoolean(parameterIndex, x);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -93,9 +93,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setByte(int i, byte b) throws SQLException {
+    public void setByte(int parameterIndex, byte x) throws SQLException {
         try {
-            ((PreparedStatement)this.statement).setByte(i, b);
+            ((PreparedStatement)this.statement).setByte(parameterIndex, x);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -103,9 +103,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setShort(int i, short i1) throws SQLException {
+    public void setShort(int parameterIndex, short x) throws SQLException {
         try {
-            ((PreparedStatement)statement).setShort(i, i1);
+            ((PreparedStatement)statement).setShort(parameterIndex, x);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -113,9 +113,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setInt(int i, int i1) throws SQLException {
+    public void setInt(int parameterIndex, int x) throws SQLException {
         try {
-            ((PreparedStatement)statement).setInt(i, i1);
+            ((PreparedStatement)statement).setInt(parameterIndex, x);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -123,9 +123,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setLong(int i, long l) throws SQLException {
+    public void setLong(int parameterIndex, long x) throws SQLException {
         try {
-            ((PreparedStatement)statement).setLong(i, l);
+            ((PreparedStatement)statement).setLong(parameterIndex, x);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -133,9 +133,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setFloat(int i, float v) throws SQLException {
+    public void setFloat(int parameterIndex, float x) throws SQLException {
         try {
-            ((PreparedStatement)statement).setFloat(i, v);
+            ((PreparedStatement)statement).setFloat(parameterIndex, x);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -143,9 +143,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setDouble(int i, double v) throws SQLException {
+    public void setDouble(int parameterIndex, double x) throws SQLException {
         try {
-            ((PreparedStatement)statement).setDouble(i, v);
+            ((PreparedStatement)statement).setDouble(parameterIndex, x);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -153,9 +153,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setBigDecimal(int i, BigDecimal bigDecimal) throws SQLException {
+    public void setBigDecimal(int parameterIndex, BigDecimal bigDecimal) throws SQLException {
         try {
-            ((PreparedStatement)statement).setBigDecimal(i, bigDecimal);
+            ((PreparedStatement)statement).setBigDecimal(parameterIndex, bigDecimal);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -163,9 +163,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setString(int i, String s) throws SQLException {
+    public void setString(int parameterIndex, String x) throws SQLException {
         try {
-            ((PreparedStatement)statement).setString(i, s);
+            ((PreparedStatement)statement).setString(parameterIndex, x);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -173,9 +173,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setBytes(int i, byte[] bytes) throws SQLException {
+    public void setBytes(int parameterIndex, byte[] bytes) throws SQLException {
         try {
-            ((PreparedStatement)statement).setBytes(i, bytes);
+            ((PreparedStatement)statement).setBytes(parameterIndex, bytes);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -183,9 +183,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setDate(int i, Date date) throws SQLException {
+    public void setDate(int parameterIndex, Date date) throws SQLException {
         try {
-            ((PreparedStatement)statement).setDate(i, date);
+            ((PreparedStatement)statement).setDate(parameterIndex, date);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -193,9 +193,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setTime(int i, Time time) throws SQLException {
+    public void setTime(int parameterIndex, Time time) throws SQLException {
         try {
-            ((PreparedStatement)statement).setTime(i, time);
+            ((PreparedStatement)statement).setTime(parameterIndex, time);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -203,9 +203,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setTimestamp(int i, Timestamp timestamp) throws SQLException {
+    public void setTimestamp(int parameterIndex, Timestamp timestamp) throws SQLException {
         try {
-            ((PreparedStatement)statement).setTimestamp(i, timestamp);
+            ((PreparedStatement)statement).setTimestamp(parameterIndex, timestamp);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -217,9 +217,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
      * match the stream is rejected by the driver, and that closes the connection.
      */
     @Override
-    public void setAsciiStream(int i, InputStream inputStream, int i1) throws SQLException {
+    public void setAsciiStream(int parameterIndex, InputStream inputStream, int length) throws SQLException {
         try {
-            ((PreparedStatement)statement).setAsciiStream(i, inputStream, i1);
+            ((PreparedStatement)statement).setAsciiStream(parameterIndex, inputStream, length);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -231,9 +231,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
      * support this call throws SQLException, which closes the connection like any other failure.
      */
     @Override
-    public void setUnicodeStream(int i, InputStream inputStream, int i1) throws SQLException {
+    public void setUnicodeStream(int parameterIndex, InputStream inputStream, int length) throws SQLException {
         try {
-            ((PreparedStatement)statement).setUnicodeStream(i, inputStream, i1);
+            ((PreparedStatement)statement).setUnicodeStream(parameterIndex, inputStream, length);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -241,9 +241,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setBinaryStream(int i, InputStream inputStream, int i1) throws SQLException {
+    public void setBinaryStream(int parameterIndex, InputStream inputStream, int length) throws SQLException {
         try {
-            ((PreparedStatement)statement).setBinaryStream(i, inputStream, i1);
+            ((PreparedStatement)statement).setBinaryStream(parameterIndex, inputStream, length);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -267,9 +267,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
      * Scale is passed through to the driver unchanged.
      */
     @Override
-    public void setObject(int i, Object o, int i1, int i2) throws SQLException {
+    public void setObject(int parameterIndex, Object x, int targetSqlType, int scale) throws SQLException {
         try {
-            ((PreparedStatement)statement).setObject(i, o, i1, i2);
+            ((PreparedStatement)statement).setObject(parameterIndex, x, targetSqlType, scale);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -277,9 +277,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setObject(int i, Object o, int i1) throws SQLException {
+    public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException {
         try {
-            ((PreparedStatement)statement).setObject(i, o, i1);
+            ((PreparedStatement)statement).setObject(parameterIndex, x, targetSqlType);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -287,9 +287,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setObject(int i, Object o) throws SQLException {
+    public void setObject(int parameterIndex, Object x) throws SQLException {
         try {
-            ((PreparedStatement)statement).setObject(i, o);
+            ((PreparedStatement)statement).setObject(parameterIndex, x);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -325,9 +325,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setCharacterStream(int i, Reader reader, int i1) throws SQLException {
+    public void setCharacterStream(int parameterIndex, Reader reader, int length) throws SQLException {
         try {
-            ((PreparedStatement)statement).setCharacterStream(i, reader, i1);
+            ((PreparedStatement)statement).setCharacterStream(parameterIndex, reader, length);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -335,9 +335,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setRef(int i, Ref ref) throws SQLException {
+    public void setRef(int parameterIndex, Ref ref) throws SQLException {
         try {
-            ((PreparedStatement)statement).setRef(i, ref);
+            ((PreparedStatement)statement).setRef(parameterIndex, ref);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -345,9 +345,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setBlob(int i, Blob blob) throws SQLException {
+    public void setBlob(int parameterIndex, Blob blob) throws SQLException {
         try {
-            ((PreparedStatement)statement).setBlob(i, blob);
+            ((PreparedStatement)statement).setBlob(parameterIndex, blob);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -355,9 +355,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setClob(int i, Clob clob) throws SQLException {
+    public void setClob(int parameterIndex, Clob clob) throws SQLException {
         try {
-            ((PreparedStatement)statement).setClob(i, clob);
+            ((PreparedStatement)statement).setClob(parameterIndex, clob);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -365,9 +365,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setArray(int i, Array array) throws SQLException {
+    public void setArray(int parameterIndex, Array array) throws SQLException {
         try {
-            ((PreparedStatement)statement).setArray(i, array);
+            ((PreparedStatement)statement).setArray(parameterIndex, array);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -389,9 +389,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setDate(int i, Date date, Calendar calendar) throws SQLException {
+    public void setDate(int parameterIndex, Date date, Calendar calendar) throws SQLException {
         try {
-            ((PreparedStatement)statement).setDate(i, date, calendar);
+            ((PreparedStatement)statement).setDate(parameterIndex, date, calendar);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -399,9 +399,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setTime(int i, Time time, Calendar calendar) throws SQLException {
+    public void setTime(int parameterIndex, Time time, Calendar calendar) throws SQLException {
         try {
-            ((PreparedStatement)statement).setTime(i, time, calendar);
+            ((PreparedStatement)statement).setTime(parameterIndex, time, calendar);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -409,9 +409,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setTimestamp(int i, Timestamp timestamp, Calendar calendar) throws SQLException {
+    public void setTimestamp(int parameterIndex, Timestamp timestamp, Calendar calendar) throws SQLException {
         try {
-            ((PreparedStatement)statement).setTimestamp(i, timestamp, calendar);
+            ((PreparedStatement)statement).setTimestamp(parameterIndex, timestamp, calendar);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -419,9 +419,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setNull(int i, int i1, String s) throws SQLException {
+    public void setNull(int parameterIndex, int sqlType, String typeName) throws SQLException {
         try {
-            ((PreparedStatement)statement).setNull(i, i1, s);
+            ((PreparedStatement)statement).setNull(parameterIndex, sqlType, typeName);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -429,9 +429,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setURL(int i, URL url) throws SQLException {
+    public void setURL(int parameterIndex, URL url) throws SQLException {
         try {
-            ((PreparedStatement)statement).setURL(i, url);
+            ((PreparedStatement)statement).setURL(parameterIndex, url);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -458,9 +458,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
      * close.
      */
     @Override
-    public void setAsciiStream(int i, InputStream inputStream) throws SQLException {
+    public void setAsciiStream(int parameterIndex, InputStream inputStream) throws SQLException {
         try {
-            ((PreparedStatement)statement).setAsciiStream(i, inputStream);
+            ((PreparedStatement)statement).setAsciiStream(parameterIndex, inputStream);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -471,9 +471,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
      * The long length overloads pass the value through unchanged.
      */
     @Override
-    public void setAsciiStream(int i, InputStream inputStream, long l) throws SQLException {
+    public void setAsciiStream(int parameterIndex, InputStream inputStream, long length) throws SQLException {
         try {
-            ((PreparedStatement)statement).setAsciiStream(i, inputStream, l);
+            ((PreparedStatement)statement).setAsciiStream(parameterIndex, inputStream, length);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -481,9 +481,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setBinaryStream(int i, InputStream inputStream) throws SQLException {
+    public void setBinaryStream(int parameterIndex, InputStream inputStream) throws SQLException {
         try {
-            ((PreparedStatement)statement).setBinaryStream(i, inputStream);
+            ((PreparedStatement)statement).setBinaryStream(parameterIndex, inputStream);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -491,9 +491,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setBinaryStream(int i, InputStream inputStream, long l) throws SQLException {
+    public void setBinaryStream(int parameterIndex, InputStream inputStream, long length) throws SQLException {
         try {
-            ((PreparedStatement)statement).setBinaryStream(i, inputStream, l);
+            ((PreparedStatement)statement).setBinaryStream(parameterIndex, inputStream, length);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -501,9 +501,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setBlob(int i, InputStream inputStream) throws SQLException {
+    public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
         try {
-            ((PreparedStatement)statement).setBlob(i, inputStream);
+            ((PreparedStatement)statement).setBlob(parameterIndex, inputStream);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -511,9 +511,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setBlob(int i, InputStream inputStream, long l) throws SQLException {
+    public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException {
         try {
-            ((PreparedStatement)statement).setBlob(i, inputStream, l);
+            ((PreparedStatement)statement).setBlob(parameterIndex, inputStream, length);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -525,9 +525,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
      * call fails.
      */
     @Override
-    public void setCharacterStream(int i, Reader reader) throws SQLException {
+    public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
         try {
-            ((PreparedStatement)statement).setCharacterStream(i, reader);
+            ((PreparedStatement)statement).setCharacterStream(parameterIndex, reader);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -535,9 +535,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setCharacterStream(int i, Reader reader, long l) throws SQLException {
+    public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
         try {
-            ((PreparedStatement)statement).setCharacterStream(i, reader, l);
+            ((PreparedStatement)statement).setCharacterStream(parameterIndex, reader, length);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -545,9 +545,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setClob(int i, Reader reader) throws SQLException {
+    public void setClob(int parameterIndex, Reader reader) throws SQLException {
         try {
-            ((PreparedStatement)statement).setClob(i, reader);
+            ((PreparedStatement)statement).setClob(parameterIndex, reader);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -555,9 +555,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setClob(int i, Reader reader, long l) throws SQLException {
+    public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
         try {
-            ((PreparedStatement)statement).setClob(i, reader, l);
+            ((PreparedStatement)statement).setClob(parameterIndex, reader, length);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -565,9 +565,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setNCharacterStream(int i, Reader reader) throws SQLException {
+    public void setNCharacterStream(int parameterIndex, Reader reader) throws SQLException {
         try {
-            ((PreparedStatement)statement).setNCharacterStream(i, reader);
+            ((PreparedStatement)statement).setNCharacterStream(parameterIndex, reader);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -575,9 +575,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setNCharacterStream(int i, Reader reader, long l) throws SQLException {
+    public void setNCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
         try {
-            ((PreparedStatement)statement).setNCharacterStream(i, reader, l);
+            ((PreparedStatement)statement).setNCharacterStream(parameterIndex, reader, length);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -585,9 +585,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setNClob(int i, NClob nClob) throws SQLException {
+    public void setNClob(int parameterIndex, NClob nClob) throws SQLException {
         try {
-            ((PreparedStatement)statement).setNClob(i, nClob);
+            ((PreparedStatement)statement).setNClob(parameterIndex, nClob);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -595,9 +595,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setNClob(int i, Reader reader) throws SQLException {
+    public void setNClob(int parameterIndex, Reader reader) throws SQLException {
         try {
-            ((PreparedStatement)statement).setNClob(i, reader);
+            ((PreparedStatement)statement).setNClob(parameterIndex, reader);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -605,9 +605,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setNClob(int i, Reader reader, long l) throws SQLException {
+    public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
         try {
-            ((PreparedStatement)statement).setNClob(i, reader, l);
+            ((PreparedStatement)statement).setNClob(parameterIndex, reader, length);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -618,9 +618,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
      * The national character variants follow the same delegate, close and rethrow pattern.
      */
     @Override
-    public void setNString(int i, String s) throws SQLException {
+    public void setNString(int parameterIndex, String value) throws SQLException {
         try {
-            ((PreparedStatement)statement).setNString(i, s);
+            ((PreparedStatement)statement).setNString(parameterIndex, value);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -628,9 +628,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setRowId(int i, RowId rowId) throws SQLException {
+    public void setRowId(int parameterIndex, RowId rowId) throws SQLException {
         try {
-            ((PreparedStatement)statement).setRowId(i, rowId);
+            ((PreparedStatement)statement).setRowId(parameterIndex, rowId);
         } catch (SQLException e) {
             connection.close();
             throw e;
@@ -638,9 +638,9 @@ public class ClosingPreparedStatement extends WrappedStatement implements Prepar
     }
 
     @Override
-    public void setSQLXML(int i, SQLXML sqlxml) throws SQLException {
+    public void setSQLXML(int parameterIndex, SQLXML sqlxml) throws SQLException {
         try {
-            ((PreparedStatement)statement).setSQLXML(i, sqlxml);
+            ((PreparedStatement)statement).setSQLXML(parameterIndex, sqlxml);
         } catch (SQLException e) {
             connection.close();
             throw e;
