@@ -844,9 +844,9 @@ public final class ResultSetProxy implements ResultSet
 		The updateXXX operations only affect the in memory data set they do not update the underlying database until, if the ResultSet is updatable, 
 		updateRow is called
 	 */
-	public final void updateBinaryStream(int index, java.io.InputStream x, int lenght) throws SQLException
+	public final void updateBinaryStream(int index, java.io.InputStream x, int length) throws SQLException
 	{
-		resultSet.updateBinaryStream(index, x, lenght);
+		resultSet.updateBinaryStream(index, x, length);
 	}	
 	
 	/**
@@ -870,9 +870,9 @@ public final class ResultSetProxy implements ResultSet
 	 * used or the number of digits after the decimal			
 	 */
 	
-	public final void updateObject( int index, Object value, int types) throws SQLException
+	public final void updateObject( int index, Object value, int scaleOrLength) throws SQLException
 	{
-		resultSet.updateObject(index, value, types);
+		resultSet.updateObject(index, value, scaleOrLength);
 	}
 
 	/**
