@@ -17,10 +17,10 @@ public class PanelReport extends Panel
 	protected PanelReportFilter filter = new ReportFilterSubmitter(this, "panelReportFilter");
 	protected PanelReportBody body;
 	
-	public PanelReport(String cnDSN, String id) 
+	public PanelReport(String baseUrl, String id) 
 	{		
 		super(id);
-		body = new PanelReportBody(cnDSN, "panelReport");
+		body = new PanelReportBody(baseUrl, "panelReport");
 
 		body.setOutputMarkupId(true);
 		body.setVisible(false);

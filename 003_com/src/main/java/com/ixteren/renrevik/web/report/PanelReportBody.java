@@ -43,14 +43,14 @@ public class PanelReportBody extends Panel
 	/**
 	 * Constructor
 	 * 
-	 * @param dataSourceName	data source passed to the report model
+	 * @param baseUrl			base URL passed to the report model
 	 * @param id					id of the panel in the html page
 	 */
-	public PanelReportBody(String dataSourceName, String id) 
+	public PanelReportBody(String baseUrl, String id) 
 	{
 		super(id);
 
-		rpt = new ReportModel(dataSourceName);
+		rpt = new ReportModel(baseUrl);
 		labelReport = new Label("report", rpt);
 
 		labelReport.setEscapeModelStrings(false);
