@@ -9,8 +9,8 @@ final class SelectionChangeBehavior extends
 	private static final long serialVersionUID = 1L;
 	private PanelReportSelection selection;
 
-	SelectionChangeBehavior(PanelReportSelection ddcItemaccount) {
-		this.selection = ddcItemaccount;
+	SelectionChangeBehavior(PanelReportSelection selection) {
+		this.selection = selection;
 	}
 
 	@Override
