@@ -31,8 +31,8 @@ final class CsvDownloadResource extends WebResource {
 	}
 
 	@Override
-	protected final void setHeaders(WebResponse resource) {
-		super.setHeaders(resource);
-		resource.setAttachmentHeader("report.csv");
+	protected final void setHeaders(WebResponse response) {
+		super.setHeaders(response);
+		response.setAttachmentHeader("report.csv");
 	}
 }

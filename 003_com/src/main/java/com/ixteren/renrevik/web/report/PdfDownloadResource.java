@@ -20,7 +20,7 @@ final class PdfDownloadResource extends WebResource {
 	public final IResourceStream getResourceStream() {
 		// Renders the report as PDF for this download only, then switches back to HTML, even when
 		// loading fails, so page views keep working.
-		body. rpt.renderType = ReportModel.RenderType.PDF;
+		body.rpt.renderType = ReportModel.RenderType.PDF;
 
 		ByteArrayResource res;
 		try {
@@ -33,8 +33,8 @@ final class PdfDownloadResource extends WebResource {
 	}
 
 	@Override
-	protected final void setHeaders(WebResponse resource) {
-		super.setHeaders(resource);
-		resource.setAttachmentHeader("report.pdf");
+	protected final void setHeaders(WebResponse response) {
+		super.setHeaders(response);
+		response.setAttachmentHeader("report.pdf");
 	}
 }
