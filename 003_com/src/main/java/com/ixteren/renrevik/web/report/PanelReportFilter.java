@@ -279,7 +279,7 @@ public class PanelReportFilter extends Panel
 	{
 		if ( form.formFilter.tprfJob != null ) 
 		{
-			return form.formFilter.tprfJob.getstCopy();
+			return form.formFilter.tprfJob.getStCopy();
 		}
 		else
 		{

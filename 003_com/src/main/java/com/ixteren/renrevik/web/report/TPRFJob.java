@@ -123,7 +123,7 @@ public class TPRFJob extends Panel {
 	/**
 	 * Returns null for no choice or for "Both", since both carry no id.
 	 */
-	public Short getstCopy() {
+	public Short getStCopy() {
 		if (copy != null) {
 			return copy.id;
 		} else {
