@@ -84,7 +84,7 @@ public class ReportModel extends LoadableDetachableModel {
 
     @SuppressWarnings("unchecked") 
     private String to_string(Object o) {
-    	IConverter converter = (IConverter)RenreVikWeb.get().getConverterLocator().getConverter(o.getClass()); 
+    	IConverter converter = RenreVikWeb.get().getConverterLocator().getConverter(o.getClass()); 
     	return converter.convertToString(o, Session.get().getLocale());
     }
 
@@ -100,8 +100,6 @@ public class ReportModel extends LoadableDetachableModel {
 
 		StringBuffer sb = new StringBuffer();
 		String sep = "";
-		
-		engine.createGetParameterDefinitionTask(design).close();
 		
 		// Only parameters that the design declares and that are present in the map are applied.
 		// Each one adds "label:value" to the comma-separated filter text.
@@ -459,7 +457,7 @@ public class ReportModel extends LoadableDetachableModel {
 			task.getAppContext().put("org.eclipse.birt.data.query.ResultBufferSize", RenreVikWeb.maxMemoryForReporting);
 
 			ArrayList<?> resultList = (ArrayList<?>) task.getResultSetList();
-			dbg("\tresultList.size:" + new Integer(resultList.size()).toString());
+			dbg("\tresultList.size:" + resultList.size());
 			// Data is taken from the last result set the document lists.
 			IResultSetItem resultSetItem = (IResultSetItem) resultList.get( resultList.size() - 1 );
 
@@ -477,10 +475,10 @@ public class ReportModel extends LoadableDetachableModel {
 			IResultMetaData metadata = results.getResultMetaData();
 			iterator = results.nextResultIterator();  
 
-			dbg("\tcolumns count: ..." + new Integer(metadata.getColumnCount()).toString());
+			dbg("\tcolumns count: ..." + metadata.getColumnCount());
 
 			for (int i =0; i < metadata.getColumnCount(); i++) {
-				dbg("\t\tindex: " + new Integer(i).toString());
+				dbg("\t\tindex: " + i);
 				dbg("\t\tlabel: " + metadata.getColumnLabel(i));
 				sb.append(sep + ref.getLabel(metadata.getColumnLabel(i)));
 				sep = RenreVikWeb.csvDelimiter;
