@@ -282,8 +282,8 @@ public class ReportModel extends LoadableDetachableModel {
 						task.setParameterValue(c.name, c.value != null ? c.value : c.otherValue);
 						
 						boolean found = false;
-						for (OdaDataSetParameter i: parameters) {
-							if (i.getName().equalsIgnoreCase(c.name)) {
+						for (OdaDataSetParameter parameter: parameters) {
+							if (parameter.getName().equalsIgnoreCase(c.name)) {
 								found = true;
 								
 								if (c.value != null) {
@@ -298,7 +298,7 @@ public class ReportModel extends LoadableDetachableModel {
 									// order of the conditions list. Numbering starts at 3, or at 9
 									// for EnvironmentalGraph; with the start at 3, the first two
 									// bound conditions take positions 3 and 4.
-									setPosition(parameters, i, paramIndex++);
+									setPosition(parameters, parameter, paramIndex++);
 								}
 								break;
 							}
@@ -436,7 +436,7 @@ public class ReportModel extends LoadableDetachableModel {
 	
 	protected String renderCSV() throws Exception {
 		StringBuffer sb = new StringBuffer();
-		ColumnLabels ref = new ColumnLabels();
+		ColumnLabels labels = new ColumnLabels();
 		
 		// page is 0 until a report has been opened with data, and nothing is rendered then.
 		if (page == 0) return "";
@@ -480,7 +480,7 @@ public class ReportModel extends LoadableDetachableModel {
 			for (int i =0; i < metadata.getColumnCount(); i++) {
 				dbg("\t\tindex: " + i);
 				dbg("\t\tlabel: " + metadata.getColumnLabel(i));
-				sb.append(sep + ref.getLabel(metadata.getColumnLabel(i)));
+				sb.append(sep + labels.getLabel(metadata.getColumnLabel(i)));
 				sep = RenreVikWeb.csvDelimiter;
 			}
 
