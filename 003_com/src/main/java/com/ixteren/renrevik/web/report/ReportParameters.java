@@ -43,11 +43,11 @@ public class ReportParameters {
 		// Any value other than 1 is shown as "No".
 		if (stColor != null) {
 			p.put("stColor", new ReportParameter(stColor, "Color",
-					stColor == (short) 1 ? RenreVikWeb.getString("Yes") : RenreVikWeb.getString("No")));
+					stColor == 1 ? RenreVikWeb.getString("Yes") : RenreVikWeb.getString("No")));
 		}
 		if (stDuplex != null) {
 			p.put("stDuplex", new ReportParameter(stDuplex, "Duplex",
-					stDuplex == (short) 1 ? RenreVikWeb.getString("Yes") : RenreVikWeb.getString("No")));
+					stDuplex == 1 ? RenreVikWeb.getString("Yes") : RenreVikWeb.getString("No")));
 		}
 		if (vlMinCost != null) {
 			p.put("vlMinCost", new ReportParameter(vlMinCost, "MinCost", vlMinCost));
