@@ -164,9 +164,7 @@ public class PanelReportBody extends Panel
 	
 	protected String getCSV() 
 	{
-		String csvrecord = "";
-				
-		return csvrecord; 
+		return ""; 
 	}
 
 }
