@@ -112,9 +112,8 @@ public final class RenreVikDatabase {
   }
 
   private static String getConfigProperty(String key) {
-    // Values are trimmed, and an absent key gives "", so callers never receive null; the cast
-    // assumes each stored value is a String.
-    return ((String) RenreVikServer.config.getProperty(key, "")).trim();
+    // Values are trimmed, and an absent key gives "", so callers never receive null.
+    return RenreVikServer.config.getProperty(key, "").trim();
   }
 
   /**
@@ -124,7 +123,6 @@ public final class RenreVikDatabase {
   private static EntityManagerFactory createEntityManagerFactory() {
     try {
       String db_type = getConfigProperty("db_type");
-      EntityManagerFactory emFactory = null;
       Properties properties;
       properties = new Properties();
       properties.setProperty("hibernate.connection.provider_class", "com.ixteren.renrevik.data.odbc.HibernateProvider");
@@ -169,9 +167,7 @@ public final class RenreVikDatabase {
       properties.setProperty("hibernate.connection.driver_class", driver_class);
       properties.setProperty("hibernate.connection.url", connection_url);
 
-      emFactory = Persistence.createEntityManagerFactory("RenreVik", properties);
-
-      return emFactory;
+      return Persistence.createEntityManagerFactory("RenreVik", properties);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -244,7 +240,7 @@ public final class RenreVikDatabase {
    * restriction applies, the query must also define aliases a and i. queryBuffer is modified in
    * place: it keeps the appended clauses, with any group-by tail restored at the end.
    */
-  public static long countPrints(StringBuffer queryBuffer, Date date, Date date1, QueryCondition[] filters) {
+  public static long countPrints(StringBuffer queryBuffer, Date from, Date to, QueryCondition[] filters) {
     Integer paramCount = Integer.valueOf(1);
     String tail = null;
     // Only a match after position 0 is cut off; the group-by tail is held aside so filter clauses
@@ -255,14 +251,13 @@ public final class RenreVikDatabase {
       queryBuffer.delete(groupByPos, queryBuffer.length());
     }
 
-    QueryCondition[] filterArray = filters;
-    int listed_objects = 16;
+    int filterCount = 16;
 
     int index;
     // Exactly 16 entries are read. Each entry whose value is non-null adds its clause, and later
     // adds a parameter in the same order.
-    for (index = 0; index < listed_objects; ++index) {
-      QueryCondition filter = filterArray[index];
+    for (index = 0; index < filterCount; ++index) {
+      QueryCondition filter = filters[index];
       if (filter.value != null) {
         queryBuffer.append(" AND ").append(filter.clause);
       }
@@ -280,21 +275,17 @@ public final class RenreVikDatabase {
               idUser));
     }
 
-    paramCount = Integer.valueOf(1);
     EntityManager em = entityManager.get();
     // Everything before the first "from" (the select list) is dropped and replaced by count(*).
     String countQueryBuff = queryBuffer.substring(queryBuffer.indexOf("from"));
     Query query = em.createQuery("select count(*) " + countQueryBuff);
     // Dates take parameters 1 and 2, and non-null filters follow from 3. For example, with filters
     // 4 and 9 set, their values bind to 3 and 4 in that order.
-    query.setParameter(paramCount++, date);
-    query.setParameter(paramCount++, date1);
+    query.setParameter(paramCount++, from);
+    query.setParameter(paramCount++, to);
 
-    filterArray = filters;
-    listed_objects = 16;
-
-    for (index = 0; index < listed_objects; ++index) {
-      QueryCondition filter = filterArray[index];
+    for (index = 0; index < filterCount; ++index) {
+      QueryCondition filter = filters[index];
       if (filter.value != null) {
         query.setParameter(paramCount++, filter.value);
       }
@@ -312,10 +303,10 @@ public final class RenreVikDatabase {
   }
 
   public static List<String> findUserNames(String name) {
-    String plugin = ConfigSettings.getConfigValue(ConfigKey.UseUserUDN);
+    String useUserUdn = ConfigSettings.getConfigValue(ConfigKey.UseUserUDN);
     // The UseUserUDN setting chooses whether names are matched and returned from the dsudn column
     // or the nmuser column.
-    String userTextField = plugin.equals("1") ? "u.dsudn" : "u.nmuser";
+    String userTextField = useUserUdn.equals("1") ? "u.dsudn" : "u.nmuser";
     
     EntityManager em = entityManager.get();
     
