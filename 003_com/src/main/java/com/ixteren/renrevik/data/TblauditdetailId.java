@@ -76,8 +76,8 @@ public class TblauditdetailId implements Serializable {
 		// Short parts are widened to int before mixing. For example, keys (1,2,3) hash to
 		// ((17*37+1)*37+2)*37+3 = 862,424, and overflow simply wraps.
 		result = 37 * result + this.getIdaudit();
-		result = 37 * result + (int) this.getIdtable();
-		result = 37 * result + (int) this.getIdfield();
+		result = 37 * result + this.getIdtable();
+		result = 37 * result + this.getIdfield();
 		return result;
 	}
 

@@ -59,8 +59,8 @@ public class TblfieldId implements Serializable {
 		int result = 17;
 
 		// For example, key (2,5) hashes to (17*37+2)*37+5 = 23,350.
-		result = 37 * result + (int) this.getIdtable();
-		result = 37 * result + (int) this.getIdfield();
+		result = 37 * result + this.getIdtable();
+		result = 37 * result + this.getIdfield();
 		return result;
 	}
 
