@@ -38,9 +38,9 @@ public class Rc2Cipher {
 	 * The clause expects aliases a and i in the enclosing HQL. A user matches an account through
 	 * an admin row of level 0, and an item account through one of level 1.
 	 */
-	public static String createExistsClauseforAccount(int idusruser) {
+	public static String createExistsClauseforAccount(int idUser) {
 		return " EXISTS (SELECT 1 FROM Tblaccountadmin aa inner join aa.tbluser t2 WHERE t2.iduser = " +
-		idusruser + " AND ((a.idaccount = aa.id.idaccount AND aa.id.nulevel = 0) OR (i.iditemaccount = aa.id.idaccount AND aa.id.nulevel = 1)))";
+		idUser + " AND ((a.idaccount = aa.id.idaccount AND aa.id.nulevel = 0) OR (i.iditemaccount = aa.id.idaccount AND aa.id.nulevel = 1)))";
 		
 	}
 	
@@ -52,22 +52,21 @@ public class Rc2Cipher {
 		MessageDigest md5 = MessageDigest.getInstance("MD5");
 		md5.update(this.key.getBytes("UTF-16LE"));
 		byte[] keyHashMd5 = md5.digest();
-		byte[] tmp = keyHashMd5;
 	
 		int keyLen = 5;
 		String algorithm = "MD5";
 		int innerBufferLength = 64;
 		final byte[] key;
 		/* More bytes required than available */
-		if(tmp.length < keyLen){
+		if(keyHashMd5.length < keyLen){
 			final byte[] innerBuffer = new byte[innerBufferLength];
 			final byte[] outerBuffer = new byte[innerBufferLength];
 			Arrays.fill(innerBuffer, (byte)0x36);
 			Arrays.fill(outerBuffer, (byte)0x5C);
-			int length = tmp.length;
+			int length = keyHashMd5.length;
 			for(int i = 0 ; i < length ; i++){
-				innerBuffer[i] ^= tmp[i];
-				outerBuffer[i] ^= tmp[i];
+				innerBuffer[i] ^= keyHashMd5[i];
+				outerBuffer[i] ^= keyHashMd5[i];
 			}
 			MessageDigest digest = MessageDigest.getInstance(algorithm);
 			digest.reset();
@@ -83,7 +82,7 @@ public class Rc2Cipher {
 			}
 		}else{
 			key = new byte[keyLen];
-			System.arraycopy(tmp, 0, key, 0, keyLen);
+			System.arraycopy(keyHashMd5, 0, key, 0, keyLen);
 			
 		}
 		
