@@ -74,7 +74,7 @@ public class BillingFetcher {
     }
 
     static Integer toInteger(Object value) {
-        return CostEvolutionFetcher.Adder3.getInt(value);
+        return CostEvolutionFetcher.ThirdPeriodAppender.getInt(value);
     }
 
     private static void fillPrinters(EntityManager entityManager, List<HardwarePrinter> list, String sql, Date beginDate, Date endDate, PrinterRowMapper printerRowMapper, String printerType, String notPrinterType) {

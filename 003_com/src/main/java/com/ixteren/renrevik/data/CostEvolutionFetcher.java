@@ -18,11 +18,11 @@ public class CostEvolutionFetcher
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM");
 
 	// Formats a period as "dd/MM - dd/MM"
-	String formatRange(Date a, Date b)
+	String formatRange(Date from, Date to)
 	{
 		// SimpleDateFormat is not thread-safe, so one fetcher instance should not format labels
 		// from several threads at once.
-		return dateFormat.format(a) + " - " + dateFormat.format(b);
+		return dateFormat.format(from) + " - " + dateFormat.format(to);
 	}
 
 	// This method queries with the given parameters and returns the 
@@ -64,7 +64,7 @@ public class CostEvolutionFetcher
 			row.date1 = formatRange(from, to);
 			// The page sum may come back as Long, BigDecimal, Double or Short depending on the
 			// provider, hence the conversion.
-			row.pages1 = Adder3.getInt(resultRow[3]);
+			row.pages1 = ThirdPeriodAppender.getInt(resultRow[3]);
 			row.cost1 = (BigDecimal)resultRow[4];
             resultList.add(row);
         }
@@ -181,8 +181,8 @@ public class CostEvolutionFetcher
 		Date currentBaseMonth = baseMonth;
 		List<CostEvolution> cetsToMerge;
 
-		CostEvolutionMerger merger2;
-		CostEvolutionAppender adder3;		
+		CostEvolutionMerger merger;
+		CostEvolutionAppender appender;		
 
 		// This throws if the config value is null.
 		boolean restrictCC = ConfigSettings.getConfigValue(ConfigKey.WebRestrictCCAdmin).equals("1");
@@ -192,19 +192,19 @@ public class CostEvolutionFetcher
 			switch (i)
 			{
 				case 0:
-					merger2 = null;					
+					merger = null;					
 					// Each pass picks a merger for keys already present and an appender for keys
 					// first seen in that period. The first pass has no merger because the list is
 					// still empty there.
-					adder3 = new NewPeriodsAppender(this, baseMonth);
+					appender = new NewPeriodsAppender(this, baseMonth);
 					break;
 				case 1:
-					merger2 = new Merger2(this, (byte) 0);
-					adder3 = new ShiftPeriodsAppender(this, baseMonth);
+					merger = new SecondPeriodMerger(this, (byte) 0);
+					appender = new ShiftPeriodsAppender(this, baseMonth);
 					break;
 				default:
-					merger2 = new ThirdPeriodMerger();
-					adder3 = new Adder3(this, baseMonth);
+					merger = new ThirdPeriodMerger();
+					appender = new ThirdPeriodAppender(this, baseMonth);
 			}
 
 			// Pass i covers from base plus i months to the day before base plus i+1 months. For a
@@ -216,7 +216,7 @@ public class CostEvolutionFetcher
 						notPrinterTypeCategory, Boolean.TRUE.equals(isudn), restrictCC);
 			// Rows of the later periods that match no earlier key are appended by the pass's
 			// appender, which fills the missing earlier periods.
-			mergeInto(ret, cetsToMerge, merger2, adder3);			
+			mergeInto(ret, cetsToMerge, merger, appender);			
 		}
 
 		return ret;
@@ -227,12 +227,12 @@ public class CostEvolutionFetcher
 		
 	}
 
-	public static class Adder3 implements CostEvolutionAppender
+	public static class ThirdPeriodAppender implements CostEvolutionAppender
 	{
 		private String periodStart, periodEnd;
 		private CostEvolutionFetcher owner;
 
-		public Adder3(CostEvolutionFetcher owner, Date baseMonth)
+		public ThirdPeriodAppender(CostEvolutionFetcher owner, Date baseMonth)
 		{
 			// These labels must match the ones queryEvolutions produces for the first and second
 			// periods, which are built from the same bounds.
@@ -262,7 +262,7 @@ public class CostEvolutionFetcher
 			cets.add(cet);
 		}
 
-		public Adder3() {
+		public ThirdPeriodAppender() {
 
 		}
 
@@ -284,31 +284,31 @@ public class CostEvolutionFetcher
 		}
 	}
 
-	public static class Merger2 implements CostEvolutionMerger
+	public static class SecondPeriodMerger implements CostEvolutionMerger
 	{
 		private CostEvolutionFetcher owner;
 
-		private Merger2(CostEvolutionFetcher owner)
+		private SecondPeriodMerger(CostEvolutionFetcher owner)
 		{
 		}
 
-		// Copies the first period of row b into the second period of row a.
+		// Copies the first period of the donor row into the second period of the receiver row.
 		@Override
-		public final void merge(CostEvolution a, CostEvolution b)
+		public final void merge(CostEvolution receiver, CostEvolution donor)
 		{
 			// The row being merged holds its only period in slot 1, because queryEvolutions always
 			// fills slot 1.
-			a.date2 = b.date1;
-			a.pages2 = b.pages1;
-			a.cost2 = b.cost1;
+			receiver.date2 = donor.date1;
+			receiver.pages2 = donor.pages1;
+			receiver.cost2 = donor.cost1;
 		}
 
-		Merger2(CostEvolutionFetcher owner, byte accessTag)
+		SecondPeriodMerger(CostEvolutionFetcher owner, byte accessTag)
 		{
 			this(owner);
 		}
 
-		public Merger2()
+		public SecondPeriodMerger()
 		{
 		}
 

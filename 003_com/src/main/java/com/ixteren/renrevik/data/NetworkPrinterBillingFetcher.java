@@ -83,13 +83,13 @@ public class NetworkPrinterBillingFetcher
     Object[] firstRow = loadCounterRow(em, printerId, initialReadingDate);
     hdwPrinter.initial_date = ((Date)firstRow[0]);
     if (countersRead) {
-      hdwPrinter.initial_counter = CostEvolutionFetcher.Adder3.getInt(firstRow[2]);
-      hdwPrinter.initial_color_counter = CostEvolutionFetcher.Adder3.getInt(firstRow[3]);
+      hdwPrinter.initial_counter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(firstRow[2]);
+      hdwPrinter.initial_color_counter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(firstRow[3]);
     } else if (colorPrinter) {
-      hdwPrinter.initial_color_counter = CostEvolutionFetcher.Adder3.getInt(firstRow[1]);
+      hdwPrinter.initial_color_counter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(firstRow[1]);
       Object[] debug = new Object[] { hdwPrinter.initial_color_counter };
     } else {
-      hdwPrinter.initial_counter = CostEvolutionFetcher.Adder3.getInt(firstRow[1]);
+      hdwPrinter.initial_counter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(firstRow[1]);
     }
     return true;
   }
@@ -107,12 +107,12 @@ public class NetworkPrinterBillingFetcher
     Object[] lastRow = loadCounterRow(em, printerId, finalReadingDate);
     hdwPrinter.last_date = ((Date)lastRow[0]);
     if (countersRead) {
-      hdwPrinter.last_counter = CostEvolutionFetcher.Adder3.getInt(lastRow[2]);
-      hdwPrinter.last_color_counter = CostEvolutionFetcher.Adder3.getInt(lastRow[3]);
+      hdwPrinter.last_counter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(lastRow[2]);
+      hdwPrinter.last_color_counter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(lastRow[3]);
     } else if (colorPrinter) {
-      hdwPrinter.last_color_counter = CostEvolutionFetcher.Adder3.getInt(lastRow[1]);
+      hdwPrinter.last_color_counter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(lastRow[1]);
     } else {
-      hdwPrinter.last_counter = CostEvolutionFetcher.Adder3.getInt(lastRow[1]);
+      hdwPrinter.last_counter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(lastRow[1]);
     }
     return true;
   }
@@ -164,7 +164,7 @@ public class NetworkPrinterBillingFetcher
       hdwPrinter.itemAccount = ((String)row[2]);
       hdwPrinter.cost = ((BigDecimal)row[3]);
       hdwPrinter.color_multiplier = ((BigDecimal)row[4]);
-      Integer stColor = CostEvolutionFetcher.Adder3.getInt(row[5]);
+      Integer stColor = CostEvolutionFetcher.ThirdPeriodAppender.getInt(row[5]);
       boolean colorPrinter = (stColor != null) && (stColor.intValue() == 1);
       // Each link covers the span up to the next link
       Date printerStartDate = startDate;
@@ -208,7 +208,7 @@ public class NetworkPrinterBillingFetcher
     q.setParameter("begin", startDate);
     q.setParameter("end", endDate);
     q.setHint("org.hibernate.readOnly", new Boolean(true));
-    int n = CostEvolutionFetcher.Adder3.getInt(q.getSingleResult()).intValue();
+    int n = CostEvolutionFetcher.ThirdPeriodAppender.getInt(q.getSingleResult()).intValue();
     return n > 0;
   }
 
@@ -399,11 +399,11 @@ public class NetworkPrinterBillingFetcher
 
       CounterRecord rec = new CounterRecord();
       rec.readDate = (Date) oo[0];
-      rec.printerId = CostEvolutionFetcher.Adder3.getInt(oo[1]);
-      rec.counterValue = CostEvolutionFetcher.Adder3.getInt(oo[2]);
-      rec.startCounter = CostEvolutionFetcher.Adder3.getInt(oo[3]);
-      rec.endCounter = CostEvolutionFetcher.Adder3.getInt(oo[4]);
-      rec.pageTotal = CostEvolutionFetcher.Adder3.getInt(oo[5]);
+      rec.printerId = CostEvolutionFetcher.ThirdPeriodAppender.getInt(oo[1]);
+      rec.counterValue = CostEvolutionFetcher.ThirdPeriodAppender.getInt(oo[2]);
+      rec.startCounter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(oo[3]);
+      rec.endCounter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(oo[4]);
+      rec.pageTotal = CostEvolutionFetcher.ThirdPeriodAppender.getInt(oo[5]);
       return rec;
     }
 
@@ -416,7 +416,7 @@ public class NetworkPrinterBillingFetcher
     }
 
     private static boolean hasPages(Query q, int printerId, Date startDate, Date endDate) {
-      Integer ii = CostEvolutionFetcher.Adder3.getInt(q
+      Integer ii = CostEvolutionFetcher.ThirdPeriodAppender.getInt(q
         .setParameter("hdw", printerId)
         .setParameter("begin", startDate)
         .setParameter("end", endDate)
