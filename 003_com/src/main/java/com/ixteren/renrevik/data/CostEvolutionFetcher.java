@@ -81,8 +81,6 @@ public class CostEvolutionFetcher
 
 	private boolean sameKey(CostEvolution a, CostEvolution b)
 	{
-		Object[] o = new Object[]{a.account, b.account}; // debug
-
 		// Null and empty account, item or user are treated as equal, so a job with no account
 		// matches one with an empty account name.
 		return

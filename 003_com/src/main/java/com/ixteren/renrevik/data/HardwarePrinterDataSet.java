@@ -24,8 +24,6 @@ public class HardwarePrinterDataSet implements Serializable
 	@SuppressWarnings("unchecked")
 	private static List queryCounters(Date from, Date to, boolean withAccount)
 	{		
-		PrinterUsageQuery usageQuery = new PrinterUsageQuery();
-		
 		EntityManager em = DataAccess.entityManager.get();
 		
 		Query actualQuery;

@@ -73,13 +73,11 @@ public class NetworkPrinterBillingFetcher
    */
   private boolean fillInitialCounters(EntityManager em, HardwarePrinter hdwPrinter, Date previousDate, boolean countersRead, boolean colorPrinter) {
     int printerId = hdwPrinter.id.intValue();
-    Object[] initialQueryKey = new Object[] { hdwPrinter.id, previousDate, Boolean.valueOf(countersRead) };
     // Prefer the last reading at or before the date, else the first one after it
     Date initialReadingDate = findLastReadDate(em, printerId, previousDate, countersRead);
     if (initialReadingDate == null) {
       initialReadingDate = findFirstReadDate(em, printerId, previousDate, countersRead);
     }
-    Object[] dateRange = new Object[] { previousDate, initialReadingDate };
     Object[] firstRow = loadCounterRow(em, printerId, initialReadingDate);
     hdwPrinter.initial_date = ((Date)firstRow[0]);
     if (countersRead) {
@@ -87,7 +85,6 @@ public class NetworkPrinterBillingFetcher
       hdwPrinter.initial_color_counter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(firstRow[3]);
     } else if (colorPrinter) {
       hdwPrinter.initial_color_counter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(firstRow[1]);
-      Object[] debug = new Object[] { hdwPrinter.initial_color_counter };
     } else {
       hdwPrinter.initial_counter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(firstRow[1]);
     }
@@ -146,10 +143,6 @@ public class NetworkPrinterBillingFetcher
     if (printerHistory.size() == 0) {
       printerHistory = loadPrintersWithoutHistory(em, printerColumnSQL, hardware.idprinterhdw.intValue(), startDate);
     }
-    
-    new EmptyMarker();
-    
-    Object[] debug = new Object[] { hardware.idprinterhdw, Integer.valueOf(printerHistory.size()) };
     
     for (int i = 0; i < printerHistory.size(); i++) {
       Object[] row = (Object[])printerHistory.get(i);
@@ -295,8 +288,6 @@ public class NetworkPrinterBillingFetcher
     Object[] debug2 = new Object[] { "@fetch(", beginDate.toString(), ", ", endDate.toString() };
     
     List<Tblprinterhdw> hdw_result = findPrinterHdws(em, beginDate, endDate, printerTypeName, skipTypeName);
-    
-    Object[] debug = new Object[] { "\tcount: ", new Integer(hdw_result.size()).toString() };
     
     for (Tblprinterhdw hdw : hdw_result)
     {

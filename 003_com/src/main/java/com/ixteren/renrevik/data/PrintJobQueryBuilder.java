@@ -62,8 +62,6 @@ public final class PrintJobQueryBuilder {
             stringBuffer.delete(iGroupBy, stringBuffer.length());
         }
 
-        FilterBuilder queryBuilder = new FilterBuilder();
-
         // jh <- JobHistory, p <- printer, u <- tbluser, c <- tblcontainer, pp <- PaperprinterId
         //
         // Cada instruccion de vincula el campo definido con el parametro colocado.
