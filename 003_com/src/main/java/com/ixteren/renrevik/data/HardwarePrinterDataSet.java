@@ -134,9 +134,7 @@ public class HardwarePrinterDataSet implements Serializable
 		printer.queue = (String)object[colIndex++];
          
 		// The sum comes back as Long. A null sum, when no jobs are linked, leaves page_count null.
-		Long pageCount = (Long)object[colIndex++];
-         
-        printer.page_count = (Long)pageCount;
+		printer.page_count = (Long)object[colIndex++];
 	}
 
 	public ArrayList<HardwarePrinter> getData(Date from, Date to, boolean withAccount)

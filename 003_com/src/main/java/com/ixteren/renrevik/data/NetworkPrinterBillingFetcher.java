@@ -129,19 +129,17 @@ public class NetworkPrinterBillingFetcher
 
   private void addPrintersForHardware(EntityManager em, Tblprinterhdw hardware, String queueField, Date startDate, Date endDate, List<HardwarePrinter> result)
   {
-    String printerColumnSQL = queueField;
-    
     // The link in force at startDate may be older than startDate, so the history lookup starts at
     // the last link before it.
     Date previousLinkDate = findPreviousLinkDate(em, hardware.idprinterhdw.intValue(), startDate);
     
     // Queues linked to this hardware over the period, oldest first
-    List<Object[]> printerHistory = loadPrinterHistory(em, printerColumnSQL, hardware.idprinterhdw.intValue(), previousLinkDate, endDate);
+    List<Object[]> printerHistory = loadPrinterHistory(em, queueField, hardware.idprinterhdw.intValue(), previousLinkDate, endDate);
     
     // Hardware with no link rows in the window falls back to the queue currently set on the
     // hardware row. That row is tagged with startDate as its link date.
     if (printerHistory.size() == 0) {
-      printerHistory = loadPrintersWithoutHistory(em, printerColumnSQL, hardware.idprinterhdw.intValue(), startDate);
+      printerHistory = loadPrintersWithoutHistory(em, queueField, hardware.idprinterhdw.intValue(), startDate);
     }
     
     for (int i = 0; i < printerHistory.size(); i++) {
@@ -173,9 +171,7 @@ public class NetworkPrinterBillingFetcher
       
       // Split versus total counters is decided once per hardware over the whole range, not per
       // span, so every span of one hardware reads the same columns.
-      boolean readingsCounterRead = hasCounterReadings(em, hardware.idprinterhdw.intValue(), startDate, endDate);
-      
-      boolean countersRead = readingsCounterRead;
+      boolean countersRead = hasCounterReadings(em, hardware.idprinterhdw.intValue(), startDate, endDate);
       fillInitialCounters(em, hdwPrinter, printerStartDate, countersRead, colorPrinter);
       
       if (fillLastCounters(em, hdwPrinter, printerEndDate, countersRead, colorPrinter)) {
@@ -211,8 +207,7 @@ public class NetworkPrinterBillingFetcher
    * history rows.
    */
   private static List loadPrintersWithoutHistory(EntityManager em, String scopeSQL, int idhdwprinter, Date printerStartDate) {
-    String printerColumnSQL = scopeSQL;
-    Query q = em.createNativeQuery("select q." + printerColumnSQL + " as queue, a.nmaccount as account, ia.dsItem as item_account, q.vlcostperpage as cost, q.nucolormultiplier as color_multiplier, q.stcolor, :begin from (((tblprinterhdw h inner join printer q on q.idprinter = h.idprinter) left outer join tblaccount a on q.idaccount = a.idaccount) left outer join tblitemaccount ia on q.iditemaccount = ia.iditemaccount) where h.idprinterhdw = :hdw");
+    Query q = em.createNativeQuery("select q." + scopeSQL + " as queue, a.nmaccount as account, ia.dsItem as item_account, q.vlcostperpage as cost, q.nucolormultiplier as color_multiplier, q.stcolor, :begin from (((tblprinterhdw h inner join printer q on q.idprinter = h.idprinter) left outer join tblaccount a on q.idaccount = a.idaccount) left outer join tblitemaccount ia on q.iditemaccount = ia.iditemaccount) where h.idprinterhdw = :hdw");
     
     q.setParameter("hdw", Integer.valueOf(idhdwprinter));
     
@@ -225,8 +220,7 @@ public class NetworkPrinterBillingFetcher
    * each link with the next one. The between bounds are inclusive at both ends.
    */
   private static List loadPrinterHistory(EntityManager em, String scopeSQL, int idhdwprinter, Date previousDate, Date endDate) {
-    String printerColumnSQL = scopeSQL;
-    Query q = em.createNativeQuery("select q." + printerColumnSQL + " as queue, a.nmaccount as account, ia.dsItem as item_account, q.vlcostperpage as cost, q.nucolormultiplier as color_multiplier, q.stcolor, hh.dtlink from (((tblhdwhistory hh inner join printer q on q.idprinter = hh.idprinter) left outer join tblaccount a on q.idaccount = a.idaccount) left outer join tblitemaccount ia on q.iditemaccount = ia.iditemaccount) where hh.idprinterhdw = :hdw and hh.dtlink between :previous_date and :end order by hh.dtlink asc");
+    Query q = em.createNativeQuery("select q." + scopeSQL + " as queue, a.nmaccount as account, ia.dsItem as item_account, q.vlcostperpage as cost, q.nucolormultiplier as color_multiplier, q.stcolor, hh.dtlink from (((tblhdwhistory hh inner join printer q on q.idprinter = hh.idprinter) left outer join tblaccount a on q.idaccount = a.idaccount) left outer join tblitemaccount ia on q.iditemaccount = ia.iditemaccount) where hh.idprinterhdw = :hdw and hh.dtlink between :previous_date and :end order by hh.dtlink asc");
     
     q.setParameter("hdw", Integer.valueOf(idhdwprinter));
     q.setParameter("previous_date", previousDate);
