@@ -7,9 +7,9 @@ import java.util.Date;
  */
 final class CounterRecord {
     Date readDate;
-    Integer printerId;
-    Integer counterValue;
-    Integer startCounter;
-    Integer endCounter;
-    Integer pageTotal;
+    Integer totalCounter;
+    Integer bwCounter;
+    Integer colorCounter;
+    Integer a3BwCounter;
+    Integer a3ColorCounter;
 }

@@ -375,7 +375,7 @@ public class NetworkPrinterBillingFetcher
 
       // setMaxResults(1) guards against several readings sharing one dtread. Without it,
       // getSingleResult would throw.
-      Object[] oo = (Object[]) exactReadQuery
+      Object[] row = (Object[]) exactReadQuery
           .setParameter("hdw", printerId)
           .setParameter("date", d)
           .setHint("org.hibernate.readOnly", true)
@@ -383,12 +383,12 @@ public class NetworkPrinterBillingFetcher
           .getSingleResult();
 
       CounterRecord rec = new CounterRecord();
-      rec.readDate = (Date) oo[0];
-      rec.printerId = CostEvolutionFetcher.ThirdPeriodAppender.getInt(oo[1]);
-      rec.counterValue = CostEvolutionFetcher.ThirdPeriodAppender.getInt(oo[2]);
-      rec.startCounter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(oo[3]);
-      rec.endCounter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(oo[4]);
-      rec.pageTotal = CostEvolutionFetcher.ThirdPeriodAppender.getInt(oo[5]);
+      rec.readDate = (Date) row[0];
+      rec.totalCounter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(row[1]);
+      rec.bwCounter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(row[2]);
+      rec.colorCounter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(row[3]);
+      rec.a3BwCounter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(row[4]);
+      rec.a3ColorCounter = CostEvolutionFetcher.ThirdPeriodAppender.getInt(row[5]);
       return rec;
     }
 
@@ -401,15 +401,15 @@ public class NetworkPrinterBillingFetcher
     }
 
     private static boolean hasPages(Query q, int printerId, Date startDate, Date endDate) {
-      Integer ii = CostEvolutionFetcher.ThirdPeriodAppender.getInt(q
+      Integer count = CostEvolutionFetcher.ThirdPeriodAppender.getInt(q
         .setParameter("hdw", printerId)
         .setParameter("begin", startDate)
         .setParameter("end", endDate)
         .setHint("org.hibernate.readOnly", Boolean.TRUE)
         .getSingleResult());
 
-      // ii must not be null, or unboxing throws. count(*) always returns one row.
-      if(ii > 0) return true;
+      // count must not be null, or unboxing throws. count(*) always returns one row.
+      if(count > 0) return true;
       return false;
     }
 
@@ -420,8 +420,8 @@ public class NetworkPrinterBillingFetcher
     * query to alias accounts as a and item accounts as i.
     */
     public static String get(int userId) {
-      String qq = " EXISTS (SELECT 1 FROM Tblaccountadmin aa inner join aa.tbluser t2 WHERE t2.iduser = %d AND ((a.idaccount = aa.id.idaccount AND aa.id.nulevel = 0) OR (i.iditemaccount = aa.id.idaccount AND aa.id.nulevel = 1)))";
-      return String.format(qq, userId);
+      String clause = " EXISTS (SELECT 1 FROM Tblaccountadmin aa inner join aa.tbluser t2 WHERE t2.iduser = %d AND ((a.idaccount = aa.id.idaccount AND aa.id.nulevel = 0) OR (i.iditemaccount = aa.id.idaccount AND aa.id.nulevel = 1)))";
+      return String.format(clause, userId);
     }
   }
 }
