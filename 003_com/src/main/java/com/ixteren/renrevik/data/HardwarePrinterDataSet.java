@@ -84,10 +84,10 @@ public class HardwarePrinterDataSet implements Serializable
 	{
 		// This takes the latest reading at or before the date for each printer. Two readings with
 		// the same timestamp return both, and the later row in the results wins.
-		String q6 = "select c.tblprinterhdw.idprinterhdw, c.dtread, c.vlend from Tblcounterhdw c where c.dtread = "
+		String lastCounterQuery = "select c.tblprinterhdw.idprinterhdw, c.dtread, c.vlend from Tblcounterhdw c where c.dtread = "
 				+ "(select max(c2.dtread) from Tblcounterhdw c2 where c.tblprinterhdw = c2.tblprinterhdw and c2.dtread <= :date)";			
 
-		for (Object[] counter : (List<Object[]>)runDateQuery(q6, to))
+		for (Object[] counter : (List<Object[]>)runDateQuery(lastCounterQuery, to))
 		{
 			for (HardwarePrinter p : printers)
 			{
@@ -107,10 +107,10 @@ public class HardwarePrinterDataSet implements Serializable
 	{		
 		// This takes the earliest reading at or after the date for each printer, so a reading
 		// exactly at the start counts as initial.
-		String q5 = "select c.tblprinterhdw.idprinterhdw, c.dtread, c.vlend from Tblcounterhdw c where c.dtread = "
+		String initialCounterQuery = "select c.tblprinterhdw.idprinterhdw, c.dtread, c.vlend from Tblcounterhdw c where c.dtread = "
 				+ "(select min(c2.dtread) from Tblcounterhdw c2 where c.tblprinterhdw = c2.tblprinterhdw and c2.dtread >= :date)";			
 
-		for (Object[] counter : (List<Object[]>)runDateQuery(q5, from))
+		for (Object[] counter : (List<Object[]>)runDateQuery(initialCounterQuery, from))
 		{
 			for (HardwarePrinter p : printers)
 			{
