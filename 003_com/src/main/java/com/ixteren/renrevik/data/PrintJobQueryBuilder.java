@@ -50,14 +50,14 @@ public final class PrintJobQueryBuilder {
         Integer parameterIndex = 1;
         StringBuffer stringBuffer = new StringBuffer(queryString);
 
-        String orderBy = null;
+        String groupBy = null;
         Integer iGroupBy;
         // Only a lowercase "group by" found after position 0 is moved. The tail is cut here and
         // added back after the filters, so the new AND conditions stay inside the WHERE clause.
         if ((iGroupBy = stringBuffer.indexOf("group by")) > 0) {
             // Guarda la clausula group by y asi es anadida a la sentencia
             // en construccion despues de su respectivo filtro.
-            orderBy = stringBuffer.substring(iGroupBy);
+            groupBy = stringBuffer.substring(iGroupBy);
             // Elimina group by..
             stringBuffer.delete(iGroupBy, stringBuffer.length());
         }
@@ -160,8 +160,8 @@ public final class PrintJobQueryBuilder {
             stringBuffer.append(AccountAdminFilter.adminAccountClause(RenreVikSession.get().idUser));
         }
 
-        if (orderBy != null)
-            stringBuffer.append(" " + orderBy);
+        if (groupBy != null)
+            stringBuffer.append(" " + groupBy);
 
         EntityManager entityManager = DataAccess.entityManager.get();
         // The query built here is JPQL, not native SQL, so the entity and field names above must
