@@ -17,8 +17,6 @@ public class HardwarePrinterDataSet implements Serializable
 
 	public HardwarePrinterDataSet()
 	{
-		// The list created here is discarded, so printers stays null.
-		new ArrayList<HardwarePrinter>();
 	}
 
 	@SuppressWarnings("unchecked")

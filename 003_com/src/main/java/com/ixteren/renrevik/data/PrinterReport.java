@@ -17,8 +17,6 @@ public final class PrinterReport implements Serializable
 	
 	public PrinterReport()
 	{
-		// Creates a list and discards it, so the printers field stays null.
-		new ArrayList<HardwarePrinter>();
 	}
 	
 	private static List queryPageCounts(Date from, Date to )
