@@ -176,7 +176,6 @@ public class CostEvolutionFetcher
 	{
 		ArrayList<CostEvolution> ret = new ArrayList<CostEvolution>();
 
-		Date currentBaseMonth = baseMonth;
 		List<CostEvolution> cetsToMerge;
 
 		CostEvolutionMerger merger;
@@ -207,7 +206,7 @@ public class CostEvolutionFetcher
 
 			// Pass i covers from base plus i months to the day before base plus i+1 months. For a
 			// base of 1 March that is 1 Mar to 31 Mar, 1 Apr to 30 Apr, and 1 May to 31 May.
-			cetsToMerge = queryEvolutions(shiftMonths(currentBaseMonth, i), monthEnd(currentBaseMonth, i + 1), printersContainer,
+			cetsToMerge = queryEvolutions(shiftMonths(baseMonth, i), monthEnd(baseMonth, i + 1), printersContainer,
 						printer, printerType, user, paper, userFileName,
 						color, duplex, minCost, maxCost, minPageCount, 
 						maxPageCount, origin, account, subaccount, copyMode, 
