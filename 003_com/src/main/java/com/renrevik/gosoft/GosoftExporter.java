@@ -58,10 +58,10 @@ public final class GosoftExporter
         return "O item  '" + usage.item + "' possui mais de quatro d\u00edgitos.";
       }
       // Registro de largura fixa: data, codigo, cor, quantidade e conta
-      String string = df.format(month) + String.format("%04d", new Object[] { Integer.valueOf(condoCode) }) + color + 
-        String.format("%08d00", new Object[] { Long.valueOf(usage.quantity) }) + 
-        String.format("%-260s", new Object[] { usage.account }) + "0   ";
-      writer.write(string.getBytes("Cp1252"));
+      String record = df.format(month) + String.format("%04d", condoCode) + color + 
+        String.format("%08d00", usage.quantity) + 
+        String.format("%-260s", usage.account) + "0   ";
+      writer.write(record.getBytes("Cp1252"));
       
       line++;
     }
