@@ -16,14 +16,14 @@ public final class UsageReport {
     query.setParameter(1, start);
     query.setParameter(2, end);
     // Read-only hint so Hibernate skips dirty checking on the loaded rows.
-    query.setHint("org.hibernate.readOnly", Boolean.valueOf(true));
+    query.setHint("org.hibernate.readOnly", true);
     List<Object[]> resultList = query.getResultList();
     List<PrintUsage> uses = new ArrayList();
-    for (Object[] objects : resultList) {
+    for (Object[] row : resultList) {
       // Column 0 is the item and column 1 the account, the reverse of the constructor order; color
       // is true only when stcolor is 1.
-      uses.add(new PrintUsage((String)objects[1], (String)objects[0], 
-        ((Short)objects[2]).shortValue() == 1, ((Long)objects[3]).longValue()));
+      uses.add(new PrintUsage((String)row[1], (String)row[0], 
+        (Short)row[2] == 1, (Long)row[3]));
     }
     return uses;
   }
