@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -97,22 +98,21 @@ public class Servlet
       {
         // Missing parameters give 400 with an empty body; a bad number falls through to the 500
         // handler.
-        resp.setStatus(400);
+        resp.setStatus(HttpServletResponse.SC_BAD_REQUEST);
         return;
       }
       int year = Integer.parseInt(yearStr);
       // GregorianCalendar months are zero-based, so March, sent as 3, becomes 2.
       int month = Integer.parseInt(monthStr) - 1;
       GregorianCalendar startDate = new GregorianCalendar(year, month, 1);
-      // Field 5 is DAY_OF_MONTH; for February 2024 this gives the 29th, at 23:59:59.
-      GregorianCalendar endDate = new GregorianCalendar(year, month, startDate.getActualMaximum(5), 23, 59, 59);
+      // For February 2024 this gives the 29th, at 23:59:59.
+      GregorianCalendar endDate = new GregorianCalendar(year, month, startDate.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
       
       Date startQuery = startDate.getTime();
       Date endQuery = endDate.getTime();
       
       ByteArrayOutputStream os = new ByteArrayOutputStream();
       GosoftExporter exporter = new GosoftExporter();
-      new UsageReport();
       
       List<PrintUsage> resultList = UsageReport.queryUsage(DataAccess.entityManager.get(), startQuery, endQuery);
       
@@ -135,7 +135,7 @@ public class Servlet
     }
     catch (Exception e)
     {
-      resp.setStatus(500);
+      resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       Logger.getRootLogger().error(e, e);
     }
   }
