@@ -29,7 +29,7 @@ public class AuthenticationFilter implements Filter {
 
             // The 401 is flushed at once so the response is committed before the session is
             // invalidated.
-            res.sendError(401);
+            res.sendError(HttpServletResponse.SC_UNAUTHORIZED);
             res.flushBuffer();
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -11,6 +11,7 @@ import java.io.Writer;
 import java.net.URL;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.apache.wicket.util.io.IOUtils;
 
@@ -19,7 +20,7 @@ public class ErrorHandler extends org.eclipse.jetty.server.handler.ErrorHandler 
 	@Override
 	protected void writeErrorPage(HttpServletRequest request, Writer writer, int code, String message, boolean showStacks) throws IOException {
 		switch (code) {
-			case 404:
+			case HttpServletResponse.SC_NOT_FOUND:
 				URL my404Page;
 
 				my404Page = new URL("http", "localhost", request.getLocalPort(), "/404");
@@ -27,7 +28,7 @@ public class ErrorHandler extends org.eclipse.jetty.server.handler.ErrorHandler 
 					IOUtils.copy(in, writer, "utf-8");
 				}
 				break;
-			case 500:
+			case HttpServletResponse.SC_INTERNAL_SERVER_ERROR:
 				URL page;
 
 				page = new URL("http", "localhost", request.getLocalPort(), "/500");

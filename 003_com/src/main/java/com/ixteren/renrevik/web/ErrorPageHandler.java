@@ -5,6 +5,7 @@ import java.io.Writer;
 import java.net.URL;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.apache.wicket.util.io.IOUtils;
 import org.eclipse.jetty.server.handler.ErrorHandler;
@@ -19,7 +20,7 @@ public final class ErrorPageHandler extends ErrorHandler {
             final Writer writer, final int code, String message,
             boolean showStacks) {
         try {
-            if (code == 404) {
+            if (code == HttpServletResponse.SC_NOT_FOUND) {
                 // The page is requested from localhost on the same local port that received the
                 // failed request.
                 URL url = new URL("http", "localhost", request.getLocalPort(),
@@ -27,7 +28,7 @@ public final class ErrorPageHandler extends ErrorHandler {
                 try (InputStream page = url.openStream()) {
                     IOUtils.copy(page, writer, "utf-8");
                 }
-            } else if (code == 500) {
+            } else if (code == HttpServletResponse.SC_INTERNAL_SERVER_ERROR) {
                 URL url = new URL("http", "localhost", request.getLocalPort(),
                         "/500");
                 try (InputStream page = url.openStream()) {
