@@ -123,7 +123,7 @@ public final class PageImageServlet extends HttpServlet {
 			Process process = Runtime.getRuntime().exec(cmd);
 			
 			new StreamPumper(process.getErrorStream(), "ERROR").start();
-			new StreamPumper(process.getInputStream(), "OUTPUT").start();;					
+			new StreamPumper(process.getInputStream(), "OUTPUT").start();					
 			
 			Integer exitValue = process.waitFor();
 			
@@ -187,7 +187,7 @@ public final class PageImageServlet extends HttpServlet {
 			Integer page = Integer.parseInt(strPage);
 						
 			// Find job on disk. Common structure.
-			String basePath = ConfigSettings.getConfigValue(com.ixteren.renrevik.data.ConfigKey.ArchivePath);
+			String basePath = ConfigSettings.getConfigValue(ConfigKey.ArchivePath);
 			
 			if ( basePath.isEmpty() )
 				throw new Exception("Config Archive Path not found!");
