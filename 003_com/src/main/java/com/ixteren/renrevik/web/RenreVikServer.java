@@ -17,6 +17,7 @@ import org.eclipse.jetty.server.Connector;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.DefaultServlet;
 import org.eclipse.jetty.servlet.FilterHolder;
+import org.eclipse.jetty.servlet.FilterMapping;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
@@ -144,11 +145,11 @@ public class RenreVikServer {
 				// Filters run in the order they are added: negotiate authentication first, then
 				// the named-user check, then the page filter, so the later ones always see a
 				// principal set by the first.
-				context.addFilter(filterHolder, "/*", 0);
+				context.addFilter(filterHolder, "/*", FilterMapping.DEFAULT);
 				context.addFilter(new FilterHolder(
-						AuthenticationFilter.class), "/*", 0);
+						AuthenticationFilter.class), "/*", FilterMapping.DEFAULT);
 
-				context.addFilter(pageFilterHolder, "/*", 0);
+				context.addFilter(pageFilterHolder, "/*", FilterMapping.DEFAULT);
 
 				server.setHandler(context);
 				server.start();
