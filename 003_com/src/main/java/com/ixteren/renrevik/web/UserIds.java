@@ -27,7 +27,7 @@ public final class UserIds {
 		}
 		
 		// search for user
-		Tbluser rsUser = ShiftPeriodsAppender.findUserByContainer(domain, user);
-		return rsUser != null ? rsUser.getIduser() : 0;
+		Tbluser tbluser = ShiftPeriodsAppender.findUserByContainer(domain, user);
+		return tbluser != null ? tbluser.getIduser() : 0;
 	}
 }
