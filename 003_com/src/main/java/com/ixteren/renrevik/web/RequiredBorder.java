@@ -11,8 +11,7 @@ public class RequiredBorder extends MarkupComponentBorder {
 			return;
 
 		// wrap only required components
-		FormComponent formComponent;
-		if (!(formComponent = (FormComponent) component).isRequired())
+		if (!((FormComponent) component).isRequired())
 			return;
 
 		super.renderAfter(component);
