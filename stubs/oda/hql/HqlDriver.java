@@ -12,6 +12,7 @@ package oda.hql;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -210,9 +211,11 @@ public class HqlDriver extends SimpleDriver {
 			for (int i = 0; i < types.length; i++) {
 				Class<?> c = returnTypes[i].getReturnedClass();
 				// java.sql.Types codes, mapped to ODA types by the dataTypeMapping of plugin.xml
-				types[i] = String.class.equals(c) ? 12 : BigDecimal.class.equals(c) ? 3
-						: Date.class.isAssignableFrom(c) ? 93 : Double.class.equals(c) || Float.class.equals(c) ? 8
-						: Boolean.class.equals(c) ? 16 : Number.class.isAssignableFrom(c) ? 4 : 2000;
+				types[i] = String.class.equals(c) ? Types.VARCHAR : BigDecimal.class.equals(c) ? Types.DECIMAL
+						: Date.class.isAssignableFrom(c) ? Types.TIMESTAMP
+						: Double.class.equals(c) || Float.class.equals(c) ? Types.DOUBLE
+						: Boolean.class.equals(c) ? Types.BOOLEAN : Number.class.isAssignableFrom(c) ? Types.INTEGER
+						: Types.JAVA_OBJECT;
 			}
 		}
 
