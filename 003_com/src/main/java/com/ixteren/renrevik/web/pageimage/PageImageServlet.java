@@ -28,12 +28,12 @@ import org.apache.log4j.Logger;
 
 public final class PageImageServlet extends HttpServlet {
 
-	private static boolean normalizePdl(short language, String jobId) throws IOException 
+	private static boolean normalizePdl(short language, String fileNameBase) throws IOException 
 	{	
 		boolean ok;
 		
-		try (BufferedInputStream in = new BufferedInputStream( new FileInputStream(jobId + ".pdl"), 10240 );
-			BufferedOutputStream out = new BufferedOutputStream( new FileOutputStream(jobId + "-normalized.pdl"), 10240 ))
+		try (BufferedInputStream in = new BufferedInputStream( new FileInputStream(fileNameBase + ".pdl"), 10240 );
+			BufferedOutputStream out = new BufferedOutputStream( new FileOutputStream(fileNameBase + "-normalized.pdl"), 10240 ))
 		{			
 			ok = ProtocolCopier.copy(language, in, out);
 		}
