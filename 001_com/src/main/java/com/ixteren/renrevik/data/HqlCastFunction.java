@@ -18,11 +18,11 @@ public final class HqlCastFunction extends CastFunction {
 		if (args.size() != 2) {
 			throw new QueryException("cast() requires two arguments");
 		}
-        final String som = (String) args.get(1);
-		if( som.equals("date")) {
+        final String targetType = (String) args.get(1);
+		if( targetType.equals("date")) {
 			return "DateValue(" + args.get(0) + ')';
 		}
-		else if (som.equals("double"))
+		else if (targetType.equals("double"))
 		{
 			return (String) args.get(0);
 		}

@@ -35,8 +35,7 @@ public class JobhistoryRowMapper implements RowMapper {
 	public static Jobhistory findJobhistory(int jobhistoryPk) {
 		EntityManager em = EntityManagerHolder.entityManager.get();
 		// em.find returns null when no row has this key.
-		Jobhistory jobhistory = em.find(Jobhistory.class, jobhistoryPk);
-		return jobhistory;
+		return em.find(Jobhistory.class, jobhistoryPk);
 	}
 
 	JobhistoryRowMapper(BillingFetcher fetcher)
