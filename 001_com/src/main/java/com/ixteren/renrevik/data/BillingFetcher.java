@@ -21,26 +21,24 @@ public class BillingFetcher {
 	 * only dsudn or nmprinter. Left outer joins keep hardware that has no printer or account, with
 	 * nulls in those columns.
 	 */
-	private static String buildHardwareQuery(String parentExpression, String includePrinterType, String excludePrinterType) {
-		String del = parentExpression;
+	private static String buildHardwareQuery(String queueNameColumn, String includePrinterType, String excludePrinterType) {
 		// The exclude filter also keeps rows with a null printer type, because NOT LIKE on null is
 		// not true in SQL.
-		String hardwareQuery = "select p.idprinterhdw as id, p.dsmac as mac, p.dsserial as serial, p.dsdevice as model, q."+del+" as queue, a.nmaccount as account, ia.dsItem as item_account, q.vlcostperpage as cost, q.nucolormultiplier as color_multiplier from (((tblprinterhdw p left outer join printer q on q.idprinter = p.idprinter) left outer join tblaccount a on q.idaccount = a.idaccount) left outer join tblitemaccount ia on q.iditemaccount = ia.iditemaccount) where exists (select * from tblcounterhdw c where c.idprinterhdw = p.idprinterhdw and c.dtread between :begin and :end) "
+		String hardwareQuery = "select p.idprinterhdw as id, p.dsmac as mac, p.dsserial as serial, p.dsdevice as model, q."+queueNameColumn+" as queue, a.nmaccount as account, ia.dsItem as item_account, q.vlcostperpage as cost, q.nucolormultiplier as color_multiplier from (((tblprinterhdw p left outer join printer q on q.idprinter = p.idprinter) left outer join tblaccount a on q.idaccount = a.idaccount) left outer join tblitemaccount ia on q.iditemaccount = ia.iditemaccount) where exists (select * from tblcounterhdw c where c.idprinterhdw = p.idprinterhdw and c.dtread between :begin and :end) "
 			+(includePrinterType != null ? " and q.dsprintertype like :printer_type " : "")
 			+(excludePrinterType != null ? " and (not q.dsprintertype like :not_printer_type or q.dsprintertype is null)" : "")
 			+" order by p.idprinterhdw";
 		return hardwareQuery;
 	}
 	
-	private static String buildJobHistoryQuery(String parentExpression, String includePrinterType, String excludePrinterType) {
-		String del = parentExpression;
+	private static String buildJobHistoryQuery(String queueNameColumn, String includePrinterType, String excludePrinterType) {
 		// Each group is one printer in a container of idtype 4. It holds the first and last job
 		// start, initial_counter 0, and last_counter as the sum of pages × copies; jobs of 2×3 and
 		// 4×1 give 10.
-		String jobhistoryQuery = "select -1 * q.idprinter as id, min(j.dtstart) as initial_date, max(j.dtstart) as last_date, 0 as initial_counter, sum(j.nupages * j.nucopies) as last_counter, c.nmcontainer as mac, q."+del+" as queue, a.nmaccount as account, ia.dsItem as item_account, q.vlcostperpage as cost, q.nucolormultiplier as color_multiplier from ((((jobhistory j inner join printer q on q.idprinter = j.idprinter) inner join tblcontainer c on c.idcontainer = q.idcontainer) left outer join tblaccount a on q.idaccount = a.idaccount) left outer join tblitemaccount ia on q.iditemaccount = ia.iditemaccount) where c.idtype = 4 and j.dtstart between :begin and :end "
+		String jobhistoryQuery = "select -1 * q.idprinter as id, min(j.dtstart) as initial_date, max(j.dtstart) as last_date, 0 as initial_counter, sum(j.nupages * j.nucopies) as last_counter, c.nmcontainer as mac, q."+queueNameColumn+" as queue, a.nmaccount as account, ia.dsItem as item_account, q.vlcostperpage as cost, q.nucolormultiplier as color_multiplier from ((((jobhistory j inner join printer q on q.idprinter = j.idprinter) inner join tblcontainer c on c.idcontainer = q.idcontainer) left outer join tblaccount a on q.idaccount = a.idaccount) left outer join tblitemaccount ia on q.iditemaccount = ia.iditemaccount) where c.idtype = 4 and j.dtstart between :begin and :end "
 			+(includePrinterType != null ? " and q.dsprintertype like :printer_type " : "")
 			+(excludePrinterType != null ? " and (not q.dsprintertype like :not_printer_type or q.dsprintertype is null)" : "")
-			+" group by q.idprinter, c.nmcontainer, q."+del+", a.nmaccount, ia.dsitem, q.vlcostperpage, q.nucolormultiplier ";
+			+" group by q.idprinter, c.nmcontainer, q."+queueNameColumn+", a.nmaccount, ia.dsitem, q.vlcostperpage, q.nucolormultiplier ";
 		return jobhistoryQuery;
 	}
 	
@@ -78,8 +76,8 @@ public class BillingFetcher {
 		}
 	}
 	
-	private static void runPrinterQuery(EntityManager em, List<HardwarePrinter> printers, String hql, Date begin, Date end, RowMapper mapper, String includePrinterType, String excludePrinterType) {
-		Query query = em.createNativeQuery(hql);
+	private static void runPrinterQuery(EntityManager em, List<HardwarePrinter> printers, String sql, Date begin, Date end, RowMapper mapper, String includePrinterType, String excludePrinterType) {
+		Query query = em.createNativeQuery(sql);
 		query.setParameter("begin", begin);
 		query.setParameter("end", end);
 		if (includePrinterType != null) {
@@ -107,14 +105,14 @@ public class BillingFetcher {
 		
 		// A config value of exactly "1" selects dsudn for the queue name; any other value selects
 		// nmprinter.
-		String del = SettingsRowMapper.getConfigValue(ConfigKey.UsePrinterUDN).equals("1") ? "dsudn" : "nmprinter";
+		String queueNameColumn = SettingsRowMapper.getConfigValue(ConfigKey.UsePrinterUDN).equals("1") ? "dsudn" : "nmprinter";
 		
 		ArrayList<HardwarePrinter> printers = new ArrayList<HardwarePrinter>();
 		
 		/* Run hardware query. */
-		runPrinterQuery(em, printers, buildHardwareQuery(del, includePrinterType, excludePrinterType), begin, end, new SettingsRowMapper(), includePrinterType, excludePrinterType);
+		runPrinterQuery(em, printers, buildHardwareQuery(queueNameColumn, includePrinterType, excludePrinterType), begin, end, new SettingsRowMapper(), includePrinterType, excludePrinterType);
 		/* Run jobhistory query. */
-		runPrinterQuery(em, printers, buildJobHistoryQuery(del, includePrinterType, excludePrinterType), begin, end, new JobhistoryRowMapper(), includePrinterType, excludePrinterType);
+		runPrinterQuery(em, printers, buildJobHistoryQuery(queueNameColumn, includePrinterType, excludePrinterType), begin, end, new JobhistoryRowMapper(), includePrinterType, excludePrinterType);
 		
 		new PrinterCounterUpdater().applyCounters(printers, begin, end);
 		
