@@ -19,23 +19,20 @@ public class HardwarePrinterDataSet implements Serializable{
 	
 	private ArrayList<HardwarePrinter> printerList;
 	
-	private static List fetchCounters(Date begin, Date end, boolean byquery){
-		PrinterPageCountQuery pageQuery = new PrinterPageCountQuery();
-		return pageQuery.queryPrinterPageCounts(begin,end,byquery);	
+	private static List fetchCounters(Date begin, Date end, boolean byQuery){
+		return PrinterPageCountQuery.queryPrinterPageCounts(begin,end,byQuery);	
 	}
 	
 	@SuppressWarnings("unchecked")
-	private static List runCounterQuery(String string, Date date) {
+	private static List runCounterQuery(String queryString, Date date) {
 		EntityManager em = EntityManagerHolder.current.get();
-		Query query = em.createQuery(string);
+		Query query = em.createQuery(queryString);
 		query.setParameter("date", date);
 		query.setHint(org.hibernate.annotations.QueryHints.READ_ONLY, new Boolean(true));
-		List result = query.getResultList();	
-		return result;
+		return query.getResultList();
 	}
 	
 	public HardwarePrinterDataSet() {
-		ArrayList<HardwarePrinter> printers = new ArrayList<HardwarePrinter>();
 	}
 	
 	/**

@@ -21,7 +21,6 @@ public final class PrinterCounterData implements Serializable {
 	private ArrayList<HardwarePrinter> printers;
 
 	public PrinterCounterData() {
-		new ArrayList<HardwarePrinter>();
 	}
 
 	private static List queryCounterRows(Date from, Date to) {
