@@ -87,8 +87,7 @@ public class SettingsRowMapper implements RowMapper {
 	public static String getConfigValue(ConfigKey configKey) {
 		EntityManager em = EntityManagerHolder.entityManager.get();
 		Query q = em.createQuery("select c.vlconfig from Configuration c where idconfig = :idconfig");
-		short configID = (short) configKey.code;
-		q.setParameter("idconfig", configID);
+		q.setParameter("idconfig", (short) configKey.code);
 		q.setHint("org.hibernate.readOnly", new Boolean(true));
 		try {
 			return ((String) q.getSingleResult());

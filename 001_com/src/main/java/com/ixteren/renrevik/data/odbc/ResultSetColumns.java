@@ -36,31 +36,31 @@ public class ResultSetColumns
         }
     }
 
-    public final int findColumnIndex(String paramString) throws SQLException
+    public final int findColumnIndex(String columnName) throws SQLException
     {
         for (int i = 0; i < this.columns.length; i++)
         {
             // The first match wins, so when two names are equal ignoring case, the lower position
             // is returned; a match in slot 0 returns 1.
-            if (this.columns[i].columnName.equalsIgnoreCase(paramString))
+            if (this.columns[i].columnName.equalsIgnoreCase(columnName))
             {
                 return (i + 1);
             }
         }
-        throw new SQLException("Column " + paramString + " not found");
+        throw new SQLException("Column " + columnName + " not found");
     }
 
-    public final ColumnInfo getColumn(int paramInt)
+    public final ColumnInfo getColumn(int columnIndex)
     {
         // Maps the 1-based position to its array slot, so 3 reads slot 2; 0 or a position above
         // the column count throws ArrayIndexOutOfBoundsException.
-        return this.columns[(paramInt - 1)];
+        return this.columns[(columnIndex - 1)];
     }
 
-    public final ColumnInfo getColumnByName(String paramString)
+    public final ColumnInfo getColumnByName(String columnName)
             throws SQLException
     {
-        return getColumn(findColumnIndex(paramString));
+        return getColumn(findColumnIndex(columnName));
     }
 
     public final boolean isColumnsLoaded()
@@ -68,18 +68,18 @@ public class ResultSetColumns
         return this.columnsLoaded;
     }
 
-    public final boolean setColumnsLoaded(boolean paramBoolean)
+    public final boolean setColumnsLoaded(boolean load)
             throws SQLException
     {
         // Only true triggers loading, and the return value is always the argument.
-        if (paramBoolean)
+        if (load)
         {
             for (int index = 0; index < this.columns.length; index++)
             {
                 columns[index].load();
             }
         }
-        return paramBoolean;
+        return load;
     }
 
     /**
