@@ -29,8 +29,7 @@ public final class ReportDataTest
     private static void fetchPrinters()
     {
         Calendar cal = new GregorianCalendar(2017, 1, 1);
-        PrinterPageCountQuery fetcher = new PrinterPageCountQuery();
-        List<?> data = fetcher.queryPrinterPageCounts(cal.getTime(), new Date(), false);
+        List<?> data = PrinterPageCountQuery.queryPrinterPageCounts(cal.getTime(), new Date(), false);
         for (Object pageCount : data)
         {
             System.out.println(pageCount);
@@ -41,10 +40,9 @@ public final class ReportDataTest
     private static void reprocessPrinters()
     {
         Calendar cal = new GregorianCalendar(2017, 1, 1);
-        PrinterPageCountQuery fetcher = new PrinterPageCountQuery();
         // The result is discarded, so this call runs only for what the query does when its flag is
         // true.
-        fetcher.queryPrinterPageCounts(cal.getTime(), new Date(), true);
+        PrinterPageCountQuery.queryPrinterPageCounts(cal.getTime(), new Date(), true);
     }
 
     public void runAll()
