@@ -53,7 +53,7 @@ public class AuthenticationFilter implements Filter
 	}
 	
 	@Override
-	public void init(FilterConfig arg0) {	  }
+	public void init(FilterConfig filterConfig) {	  }
 
 	static private boolean isNamedUser(String userName)
 	{

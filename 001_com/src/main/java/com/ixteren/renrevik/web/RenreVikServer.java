@@ -27,6 +27,7 @@ import org.eclipse.jetty.server.Connector;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.DefaultServlet;
 import org.eclipse.jetty.servlet.FilterHolder;
+import org.eclipse.jetty.servlet.FilterMapping;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
@@ -41,7 +42,7 @@ public class RenreVikServer
      */
     public static Properties config;
 
-    public static void main(String[] argv1)
+    public static void main(String[] args)
     {
         runServer();
     }
@@ -83,11 +84,11 @@ public class RenreVikServer
             ServletContextHandler servletHandler = new ServletContextHandler(ServletContextHandler.SESSIONS);
             servletHandler.setContextPath("/");
             servletHandler.setErrorHandler(new ErrorPageHandler());
-            ServletHolder holderPubic = new ServletHolder(new DefaultServlet());
+            ServletHolder holderPublic = new ServletHolder(new DefaultServlet());
             // Requests under /printspyweb_chart/ are served as files from the JVM temporary
             // directory.
-            holderPubic.setInitParameter("resourceBase", System.getProperty("java.io.tmpdir"));
-            servletHandler.addServlet(holderPubic, "/printspyweb_chart/*");
+            holderPublic.setInitParameter("resourceBase", System.getProperty("java.io.tmpdir"));
+            servletHandler.addServlet(holderPublic, "/printspyweb_chart/*");
             servletHandler.addServlet(new ServletHolder(new ArchiveServlet()), "/archive/*");
 
             ServletHolder appServletHolder = new ServletHolder(new DefaultServlet());
@@ -117,9 +118,9 @@ public class RenreVikServer
             // Filters on the same mapping run in the order added: Negotiate authentication first,
             // so AuthenticationFilter sees the principal it sets, and RenreVikFilter, which is
             // given the application class name, runs last.
-            servletHandler.addFilter(negotiateAuthFilter, "/*", 0);
-            servletHandler.addFilter(new FilterHolder(AuthenticationFilter.class), "/*", 0);
-            servletHandler.addFilter(printSpyfilter, "/*", 0);
+            servletHandler.addFilter(negotiateAuthFilter, "/*", FilterMapping.DEFAULT);
+            servletHandler.addFilter(new FilterHolder(AuthenticationFilter.class), "/*", FilterMapping.DEFAULT);
+            servletHandler.addFilter(printSpyfilter, "/*", FilterMapping.DEFAULT);
 
             server.setHandler(servletHandler);
             server.start();

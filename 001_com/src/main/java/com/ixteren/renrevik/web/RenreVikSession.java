@@ -61,10 +61,10 @@ public class RenreVikSession extends WebSession
 				user   = user.substring(index+1);
 			}
 			/* verifica se o usuario esta cadastrado e armazena o ID */
-			 Tbluser userObj = UserRecord.findUser(domain, user);
-			 if(userObj!=null)
+			 Tbluser tbluser = UserRecord.findUser(domain, user);
+			 if(tbluser!=null)
 			 {
-				 idUser = userObj.getIduser();
+				 idUser = tbluser.getIduser();
 				 // The detail restriction is looked up only for registered users; others keep
 				 // false.
 				 restrictDetails = SettingsRowMapper.isWebRestricted(idUser);

@@ -83,8 +83,7 @@ public class RenreVikWeb extends WebApplication
     @Override
     public final Session newSession(Request request, Response response)
     {
-        RenreVikSession sess = new RenreVikSession(request);
-        return sess;
+        return new RenreVikSession(request);
         
     }
        

@@ -22,9 +22,9 @@ public final class UserIdResolver
 			domain = user.substring(0,index);
 			user   = user.substring(index+1);
 		}
-		 Tbluser userObj = UserRecord.findUser(domain, user);
+		 Tbluser tbluser = UserRecord.findUser(domain, user);
 		 // Returns 0 when no user record matches, as RenreVikSession keeps the id at 0.
-		 return userObj!=null ? userObj.getIduser() : 0;
+		 return tbluser!=null ? tbluser.getIduser() : 0;
 
 	}
 
