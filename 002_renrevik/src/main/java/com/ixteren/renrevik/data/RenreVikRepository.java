@@ -86,8 +86,7 @@ public final class RenreVikRepository {
             dialect = "org.hibernate.dialect.SQLServerDialect";
             url = String.format("jdbc:jtds:sqlserver://%1$s/%2$s;user=%3$s;password=%4$s;", parts[0], getSetting("db_catalog"), getSetting("db_user"), getSetting("db_password"));
             if (parts.length > 1) {
-                final StringBuilder b = new StringBuilder(url).append("instance=").append(parts[1]);
-                url = b.toString();
+                url += "instance=" + parts[1];
             }
         }
         else if (databaseType.compareToIgnoreCase(DatabaseType.ORACLE.toString()) == 0) {
@@ -189,47 +188,40 @@ public final class RenreVikRepository {
 	/**
 	 * Turns a job-listing query into a count and modifies the buffer in place. Positional
 	 * parameter 1 is the start date and 2 the end date. Then 3, 4 and so on go to each non-null
-	 * setting in index order. settings needs at least 16 non-null entries.
+	 * condition in index order. conditions needs at least 16 non-null entries.
 	 */
-	public static long countJobs(final StringBuffer sqlJobcount, final Date fechainicial, final Date fechalinal, final Settings[] settings) {
+	public static long countJobs(final StringBuffer sqlJobcount, final Date fechainicial, final Date fechafinal, final Settings[] conditions) {
 		String groupBy = null;
 		Integer param = new Integer(1);
-		Integer x = sqlJobcount.indexOf("group by");
+		Integer groupByPos = sqlJobcount.indexOf("group by");
 		// indexOf gives -1 when the text is absent, and a match at position 0 is also treated as
 		// no group by.
-		if (x.intValue() > 0) {
-			groupBy = sqlJobcount.substring(x.intValue());
-			sqlJobcount.delete(x.intValue(), sqlJobcount.length());
+		if (groupByPos.intValue() > 0) {
+			groupBy = sqlJobcount.substring(groupByPos.intValue());
+			sqlJobcount.delete(groupByPos.intValue(), sqlJobcount.length());
 		}
 		for (int j = 0; j < 16; ++j) {
-			if (settings[j].value != null) {
-				sqlJobcount.append(" AND " + settings[j].clause);
+			if (conditions[j].value != null) {
+				sqlJobcount.append(" AND " + conditions[j].clause);
 			}
 		}
 		if (RenreVikSession.get().restrictCCAdmin) {
 			sqlJobcount.append(" AND ");
-			x = new Integer(RenreVikSession.get().idUser);
 			// The user id is embedded in the text, so parameter numbering is unchanged. The query
 			// must define aliases a and i.
-			sqlJobcount.append(AccountAdminClause.buildAdminFilter(x.intValue()));
+			sqlJobcount.append(AccountAdminClause.buildAdminFilter(RenreVikSession.get().idUser));
 		}
-		Integer idParam = param;
-		param = param + 1;
 		final EntityManager em = RenreVikRepository.entityManagers.get();
 		// Everything before the first 'from', such as the select list, is replaced by count(*).
 		final String jpql = "select count(*) " + sqlJobcount.substring(sqlJobcount.indexOf("from"));
 		final Query query = em.createQuery(jpql);
-		query.setParameter((int)idParam, (Object)fechainicial);
-		idParam = param;
-		param = param + 1;
-		query.setParameter((int)idParam, (Object)fechalinal);
+		query.setParameter(param++, fechainicial);
+		query.setParameter(param++, fechafinal);
 		// Uses the same order and null test as the clause loop, so each value meets its own
-		// placeholder. With settings 2 and 5 set, they bind to parameters 3 and 4.
+		// placeholder. With conditions 2 and 5 set, they bind to parameters 3 and 4.
 		for (int j = 0; j < 16; ++j) {
-			if (settings[j].value != null) {
-				idParam = param;
-				param = param + 1;
-				query.setParameter((int)idParam, settings[j].value);
+			if (conditions[j].value != null) {
+				query.setParameter(param++, conditions[j].value);
 			}
 		}
 		long items = (Long)query.getSingleResult();
