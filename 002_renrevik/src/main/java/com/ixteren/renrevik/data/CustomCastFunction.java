@@ -19,7 +19,7 @@ public final class CustomCastFunction extends CastFunction {
         }
         final String type = (String)args.get(1);
         if (type.equals("date")) {
-            return new StringBuilder("DateValue(").append(args.get(0)).append(')').toString();
+            return "DateValue(" + args.get(0) + ')';
         }
         if (type.equals("double")) {
             return (String)args.get(0);

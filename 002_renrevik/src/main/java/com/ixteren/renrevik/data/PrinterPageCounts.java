@@ -21,7 +21,7 @@ public final class PrinterPageCounts {
     public static List findPrinterPageCounts(final Date from, final Date to, final boolean withAccount) {
         final EntityManager em = RenreVikRepository.entityManagers.get();
 
-        String groupBy = "";
+        String accountColumns = "";
         String joinClause = "";
         // The queue is identified by its UDN or by its name, depending on the setting.
         final String queueColumn = Settings.get(ConfigKey.UsePrinterUDN).equals("1") ? "dsudn" : "nmprinter";
@@ -31,25 +31,25 @@ public final class PrinterPageCounts {
             // The trailing comma lets this prefix sit in front of the fixed columns in select,
             // group by and order by. With the flag off it is empty, so rows sort only by printer
             // id.
-            groupBy = "a.nmaccount, i.dsitem, ";
+            accountColumns = "a.nmaccount, i.dsitem, ";
             joinClause = "left join p.tblaccount a left join p.tblitemaccount i";
         }
 
         // queueColumn fills both %s slots, so the selected and grouped queue columns always match.
         // page_count sums pages times copies: jobs of 3 pages x 2 copies and 5 x 1 give 11.
         final String jpql = String.format(
-            "select " + groupBy + "p.idprinterhdw as id, p.dsmac as mac, p.dsserial as serial, p.dsdevice as model, q.%s as queue, sum (j.nupages * j.nucopies) as page_count " +
+            "select " + accountColumns + "p.idprinterhdw as id, p.dsmac as mac, p.dsserial as serial, p.dsdevice as model, q.%s as queue, sum (j.nupages * j.nucopies) as page_count " +
             "from Tblcounterhdw c " +
             "inner join c.tblprinterhdw p left join c.jobhistories j left join j.printer q " +
             joinClause + " " +
             "where c.dtread between :from and :to " +
-            "group by " + groupBy + " p.idprinterhdw, p.dsmac, p.dsserial, p.dsdevice, q.%s " +
-            "order by " + groupBy + " p.idprinterhdw",
+            "group by " + accountColumns + " p.idprinterhdw, p.dsmac, p.dsserial, p.dsdevice, q.%s " +
+            "order by " + accountColumns + " p.idprinterhdw",
             queueColumn, queueColumn);
 
         final Query q = em.createQuery(jpql);
-        q.setParameter("from", (Object)from);
-        q.setParameter("to", (Object)to);
+        q.setParameter("from", from);
+        q.setParameter("to", to);
         q.setHint("org.hibernate.readOnly", new Boolean(true));
         return q.getResultList();
     }

@@ -91,7 +91,7 @@ public class ResultSetWrapper {
 	 * no row matches. The read-only hint tells Hibernate not to track the loaded entity for
 	 * changes.
 	 */
-	public static Tbluser findUser(String tbldomain, String nmuser) {
+	public static Tbluser findUser(String nmcontainer, String nmuser) {
 		
 		EntityManager em = RenreVikRepository.entityManagers.get();
 		
@@ -102,7 +102,7 @@ public class ResultSetWrapper {
                 "where nmuser = :nmuser and nmcontainer = :nmcontainer");
 		
 		query.setParameter("nmuser", nmuser);
-		query.setParameter("nmcontainer", tbldomain);
+		query.setParameter("nmcontainer", nmcontainer);
 
 		query.setHint("org.hibernate.readOnly", new Boolean(true));
 		

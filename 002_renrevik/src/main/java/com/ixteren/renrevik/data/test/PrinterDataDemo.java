@@ -29,8 +29,6 @@ public final class PrinterDataDemo {
 
 	private static void printPlainData() {
 
-		PrinterPageCounts ppc = new PrinterPageCounts();
-				
 		for (Object ppcItem : PrinterPageCounts.findPrinterPageCounts(new GregorianCalendar(2017,1,1).getTime(), new Date(), false)) {
 			System.out.println(ppcItem);
 		}
@@ -39,8 +37,6 @@ public final class PrinterDataDemo {
 	
 	private static void printAccountData() {
 
-		PrinterPageCounts ppc = new PrinterPageCounts();
-				
 		for (Object ppcItem : PrinterPageCounts.findPrinterPageCounts(new GregorianCalendar(2017,1,1).getTime(), new Date(), true)) {
 			System.out.println(ppcItem);
 		}
@@ -55,8 +51,6 @@ public final class PrinterDataDemo {
 		RenreVikRepository.initEntityManagerFactory();
 
 		try {
-			PrinterPageCounts ppc = new PrinterPageCounts();
-					
 			// The same query as printPlainData, with the account flag false.
 			for (Object ppcItem : PrinterPageCounts.findPrinterPageCounts(new GregorianCalendar(2017,1,1).getTime(), new Date(), false)) {
 				System.out.println(ppcItem);
