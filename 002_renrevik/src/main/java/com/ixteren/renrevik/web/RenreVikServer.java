@@ -28,6 +28,7 @@ import org.eclipse.jetty.server.Connector;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.DefaultServlet;
 import org.eclipse.jetty.servlet.FilterHolder;
+import org.eclipse.jetty.servlet.FilterMapping;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
@@ -58,8 +59,8 @@ public class RenreVikServer {
 				connector.setRequestBufferSize(16384);
 			}
 
-			// 1 is Jetty's SESSIONS option, which gives this context HTTP sessions.
-			ServletContextHandler servletContext = new ServletContextHandler(1);
+			// SESSIONS gives this context HTTP sessions.
+			ServletContextHandler servletContext = new ServletContextHandler(ServletContextHandler.SESSIONS);
 			servletContext.setContextPath( "/" );
 			servletContext.setErrorHandler(new ErrorPageHandler());
 
@@ -87,9 +88,9 @@ public class RenreVikServer {
 			
 			// Filters run in the order they are added. The negotiate filter comes first so the
 			// user principal is set before AuthFilter runs and before RenreVikSession reads it.
-			servletContext.addFilter(security, "/*", 0);
-			servletContext.addFilter(new FilterHolder(AuthFilter.class), "/*", 0);
-			servletContext.addFilter(renrevik, "/*", 0);
+			servletContext.addFilter(security, "/*", FilterMapping.DEFAULT);
+			servletContext.addFilter(new FilterHolder(AuthFilter.class), "/*", FilterMapping.DEFAULT);
+			servletContext.addFilter(renrevik, "/*", FilterMapping.DEFAULT);
 			
 			server.setHandler(servletContext);
 			server.start();
@@ -137,7 +138,7 @@ public class RenreVikServer {
 				connector.setRequestBufferSize(16384);
 			}
 
-			ServletContextHandler servletContext = new ServletContextHandler(1);
+			ServletContextHandler servletContext = new ServletContextHandler(ServletContextHandler.SESSIONS);
 			servletContext.setContextPath( "/" );
 			servletContext.setErrorHandler(new ErrorPageHandler());
 
@@ -163,9 +164,9 @@ public class RenreVikServer {
 			FilterHolder renrevik = new FilterHolder(RenreVikFilter.class);
 			renrevik.setInitParameter("applicationClassName", RenreVikWeb.class.getCanonicalName());
 			
-			servletContext.addFilter(security, "/*", 0);
-			servletContext.addFilter(new FilterHolder(AuthFilter.class), "/*", 0);
-			servletContext.addFilter(renrevik, "/*", 0);
+			servletContext.addFilter(security, "/*", FilterMapping.DEFAULT);
+			servletContext.addFilter(new FilterHolder(AuthFilter.class), "/*", FilterMapping.DEFAULT);
+			servletContext.addFilter(renrevik, "/*", FilterMapping.DEFAULT);
 			
 			server.setHandler(servletContext);
 			server.start();

@@ -11,7 +11,6 @@ import com.ixteren.renrevik.data.Tbluser;
 import com.ixteren.renrevik.data.odbc.ResultSetWrapper;
 
 import java.io.File;
-import java.security.Principal;
 
 import org.apache.log4j.Logger;
 import org.apache.wicket.Request;
@@ -41,9 +40,7 @@ public class RenreVikSession extends WebSession {
 
 		try {
 		
-			Principal p = ((WebRequest)request).getHttpServletRequest().getUserPrincipal();
-	
-			user = p.getName();
+			user = ((WebRequest)request).getHttpServletRequest().getUserPrincipal().getName();
 
 			// Splits "DOMAIN\name" at the first backslash: "SALES\pc01" gives domain SALES and
 			// user pc01. With no backslash, or one at position 0, domain stays empty and user
@@ -55,23 +52,23 @@ public class RenreVikSession extends WebSession {
 				this.user = user.substring(pos + 1);
 			}
 			
-			Tbluser usuario = ResultSetWrapper.findUser(this.domain, this.user);
+			Tbluser tbluser = ResultSetWrapper.findUser(this.domain, this.user);
 			
 			// A user who is not found keeps idUser 0 and restrictDetails false.
-			if (usuario != null) {
-				idUser = usuario.getIduser();
+			if (tbluser != null) {
+				idUser = tbluser.getIduser();
 				restrictDetails = Settings.isRestrictedUser(idUser);
 			}
 		
 			// showCost turns off only for "0", while the flags below turn on only for "1".
 			// identifyHardware counts as "1" when its setting is absent.
-			showCost = !com.ixteren.renrevik.data.Settings.getValue(ConfigKey.WebShowCost).equals("0");
-			useUserUDN = com.ixteren.renrevik.data.Settings.getValue(ConfigKey.UseUserUDN).equals("1");
-			usePrinterUDN = com.ixteren.renrevik.data.Settings.getValue(ConfigKey.UsePrinterUDN).equals("1");
+			showCost = !Settings.getValue(ConfigKey.WebShowCost).equals("0");
+			useUserUDN = Settings.getValue(ConfigKey.UseUserUDN).equals("1");
+			usePrinterUDN = Settings.getValue(ConfigKey.UsePrinterUDN).equals("1");
 			
-			restrictCCAdmin = com.ixteren.renrevik.data.Settings.getValue(ConfigKey.WebRestrictCCAdmin).equals("1"); 
+			restrictCCAdmin = Settings.getValue(ConfigKey.WebRestrictCCAdmin).equals("1"); 
 			
-			identifyHardware = com.ixteren.renrevik.data.Settings.getValue(ConfigKey.ReportIdentifyPrinterHardware, "1").equals("1");
+			identifyHardware = Settings.getValue(ConfigKey.ReportIdentifyPrinterHardware, "1").equals("1");
 
 		} catch (Exception e) {
 			// Any failure, a null principal included, is logged, and the fields not yet set keep

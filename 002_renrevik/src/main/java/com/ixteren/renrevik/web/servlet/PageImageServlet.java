@@ -74,8 +74,8 @@ public final class PageImageServlet extends HttpServlet {
       StreamGobbler outputGobbler = new StreamGobbler(pr.getInputStream(), "OUTPUT");
       errorGobbler.start();
       outputGobbler.start();
-      Integer exitVal;
-      if ((exitVal = pr.waitFor()) != 0) {
+      Integer exitVal = pr.waitFor();
+      if (exitVal != 0) {
         throw new Exception("Couldn't run pdl filter. Exit code: " + exitVal.toString());
       }
     } finally {
