@@ -126,7 +126,7 @@ public class ReportModel extends LoadableDetachableModel {
         task.setParameterValue("dtTo", to);
         task.setParameterValue("dsFilter", "");
         task.getAppContext().put("org.eclipse.birt.data.query.ResultBufferSize", RenreVikWeb.maxMemoryForReporting);
-        task.setErrorHandlingOption(1);
+        task.setErrorHandlingOption(IEngineTask.CANCEL_ON_ERROR);
         return task;
     }
 
@@ -197,8 +197,8 @@ public class ReportModel extends LoadableDetachableModel {
                 basePath = RenreVikServer.config.getProperty("base_path");
             }
             report = engine.openReportDesign(basePath + "/reports/" + type + ".rptdesign");
-            String company, reportSubtitle;
-            reportSubtitle = RenreVikWeb.getString(type.toString());
+            String reportSubtitle = RenreVikWeb.getString(type.toString());
+            String company;
             // The title falls back to a demo company string when no registration name is stored.
             if ((company = Settings.get(ConfigKey.RegisteredTo)).isEmpty()) {
                 company = RenreVikWeb.getString("ds_demo_company");
@@ -220,7 +220,7 @@ public class ReportModel extends LoadableDetachableModel {
                 // display text keeps the raw input. The user name is lowercased and matched on UDN
                 // or plain name according to the session. For stCopy 0 the condition also accepts
                 // a null stcopy.
-                Settings profiles[] = {
+                Settings conditions[] = {
                     new Settings(idDomain, 0, "idContainer", "p.tblcontainer.idcontainer = ?", "Domain", domain),
                     new Settings(idPrinter, 0, "idPrinter", "p.idprinter = ?", "Printer", printerName),
                     new Settings((sUser == null ? sUser : sUser.toLowerCase()), "", "nmUser",
@@ -243,10 +243,10 @@ public class ReportModel extends LoadableDetachableModel {
                     new Settings(idItemAccount, "", "idItemAccount", "jh.tblitemaccount.iditemaccount = ?", "ItemAccount", itemAccountName)
                 };
                 // filteredQuery starts as the design's query text and is passed to countJobs with
-                // the profiles; whatever it holds afterwards becomes the data set's query and goes
+                // the conditions; whatever it holds afterwards becomes the data set's query and goes
                 // into the caller's buffer.
                 StringBuffer filteredQuery = new StringBuffer(queryText);
-                records = RenreVikRepository.countJobs(filteredQuery, from, to, profiles);
+                records = RenreVikRepository.countJobs(filteredQuery, from, to, conditions);
                 // History reports are skipped when nothing matches or when the count exceeds a
                 // positive getMaxRows, e.g. 5000 matches against a limit of 1000; summaries are
                 // skipped only when empty. Returning here leaves page at 0.
@@ -263,19 +263,19 @@ public class ReportModel extends LoadableDetachableModel {
                 List parameters = (List) dataSet.getProperty("parameters");
                 task = engine.createRunTask(report);
                 task.getAppContext().put("org.eclipse.birt.data.query.ResultBufferSize", RenreVikWeb.maxMemoryForReporting);
-                String more = "";
-                // Every profile is set as a report parameter, and its default stands in when no
-                // value was given. Only profiles with a value get a description entry and a new
-                // position, in profile order. For example, with a domain and a user given, the
+                String separator = "";
+                // Every condition is set as a report parameter, and its default stands in when no
+                // value was given. Only conditions with a value get a description entry and a new
+                // position, in condition order. For example, with a domain and a user given, the
                 // domain parameter goes to position 3 and the user parameter to 4.
-                for (Settings p : profiles) {
+                for (Settings p : conditions) {
                     task.setParameterValue(p.paramName, (p.value != null) ? p.value : p.defaultValue);
                     boolean found = false;
                     for (Object value : parameters) {
                         OdaDataSetParameter parameter = (OdaDataSetParameter) value;
                         if (parameter.getName().equalsIgnoreCase(p.paramName)) {
                             if (p.value != null) {
-                                moreFilters.append(more);
+                                moreFilters.append(separator);
                                 moreFilters.append(RenreVikWeb.getString(p.label));
                                 moreFilters.append(": ");
                                 moreFilters.append((p.displayText != null)
@@ -283,13 +283,13 @@ public class ReportModel extends LoadableDetachableModel {
                                         : (RenreVikWeb.get().getConverterLocator().getConverter(p.value.getClass()).convertToString(p.value, Session.get().getLocale())));
                                 setPosition(parameters, parameter, parameterPosition);
                                 ++parameterPosition;
-                                more = "; ";
+                                separator = "; ";
                             }
                             found = true;
                             break;
                         }
                     }
-                    // With assertions disabled, a profile whose parameter the data set lacks gets
+                    // With assertions disabled, a condition whose parameter the data set lacks gets
                     // no description entry and no position.
                     assert found : "Parâmetro não encontrado no dataset!";
                 }
@@ -317,7 +317,7 @@ public class ReportModel extends LoadableDetachableModel {
                     task.setParameterValue("co2_rescued_per_tree", new BigDecimal(Settings.get(ConfigKey.CO2RescuedPerTree, "0.52917")));
                     task.setParameterValue("co2_non_produced_per_tree", new BigDecimal(Settings.get(ConfigKey.CO2NonProducedPerTree, "0.018")));
                 }
-                task.setErrorHandlingOption(1);
+                task.setErrorHandlingOption(IEngineTask.CANCEL_ON_ERROR);
                 task.run(sFile);
                 check(task);
                 // The document is opened here only to read its page count; rendering opens it
@@ -399,7 +399,7 @@ public class ReportModel extends LoadableDetachableModel {
             pdfOption.setOutputStream(baos);
             task = engine.createRenderTask(doc);
             task.setRenderOption(pdfOption);
-            task.setErrorHandlingOption(1);
+            task.setErrorHandlingOption(IEngineTask.CANCEL_ON_ERROR);
             task.render();
             check(task);
             return baos.toByteArray();
@@ -439,9 +439,9 @@ public class ReportModel extends LoadableDetachableModel {
         try {
             task = engine.createDataExtractionTask(doc);
             task.getAppContext().put("org.eclipse.birt.data.query.ResultBufferSize", RenreVikWeb.maxMemoryForReporting);
-            ArrayList row = (ArrayList) task.getResultSetList();
+            ArrayList resultList = (ArrayList) task.getResultSetList();
             // Only the last result set in the document's list is exported.
-            IResultSetItem item = (IResultSetItem) row.get(row.size() - 1);
+            IResultSetItem item = (IResultSetItem) resultList.get(resultList.size() - 1);
             String delimiter = "";
             task.selectResultSet(item.getResultSetName());
             if (reportType != null && reportType.csvCols.length > 0) {
@@ -506,7 +506,7 @@ public class ReportModel extends LoadableDetachableModel {
             options.setHtmlPagination(true);
             task = engine.createRenderTask(doc);
             task.setRenderOption(options);
-            task.setErrorHandlingOption(1);
+            task.setErrorHandlingOption(IEngineTask.CANCEL_ON_ERROR);
             task.setPageNumber(page);
             task.render();
             check(task);
