@@ -5,7 +5,6 @@ import com.ixteren.renrevik.web.Tab;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.wicket.Component;
 import org.apache.wicket.markup.html.form.Form;
 import org.apache.wicket.model.StringResourceModel;
 
@@ -21,13 +20,13 @@ public class PanelReportFilter$FormFilter<T> extends Form<T> {
     public PanelReportFilter$FormFilter(PanelReportFilter owner) {
         super("formFilter");
         this.owner = owner;
-        List arTabs;
-        (arTabs = new ArrayList<>()).add(new PrinterFilterTab(this, new StringResourceModel("Printer", this, null), owner));
+        List arTabs = new ArrayList<>();
+        arTabs.add(new PrinterFilterTab(this, new StringResourceModel("Printer", this, null), owner));
         arTabs.add(new UserFilterTab(this, new StringResourceModel("User", this, null), owner));
         arTabs.add(new JobFilterTab(this, new StringResourceModel("Job", this, null), owner));
         arTabs.add(new AccountFilterTab(this, new StringResourceModel("Account", this, null), owner));
-        Tab tabFilter;
-        (tabFilter = new Tab("tabFilter", arTabs, this)).setOutputMarkupId(true);
-        add(new Component[]{tabFilter});
+        Tab tabFilter = new Tab("tabFilter", arTabs, this);
+        tabFilter.setOutputMarkupId(true);
+        add(tabFilter);
     }
 }

@@ -3,9 +3,7 @@ package com.ixteren.renrevik.web.report;
 import com.ixteren.renrevik.web.RenreVikSession;
 import com.ixteren.renrevik.web.RenreVikWeb;
 
-import org.apache.wicket.Component;
 import org.apache.wicket.ajax.AjaxRequestTarget;
-import org.apache.wicket.behavior.IBehavior;
 import org.apache.wicket.markup.html.basic.Label;
 import org.apache.wicket.markup.html.form.Form;
 import org.apache.wicket.markup.html.form.Radio;
@@ -20,11 +18,11 @@ public class PanelReportSelection extends Panel {
 
     public PanelReportSelection(String id) {
         super(id);
-        RadioGroup grReports;
-        (grReports = new RadioGroup("rgReport", new PropertyModel(this, "report"))).setMarkupId(grReports.getId());
-        grReports.add(new IBehavior[]{new ReportChangeBehavior(this)});
-        boolean requireHistory = !RenreVikSession.get().restrictDetails;
-        if (!requireHistory) {
+        RadioGroup grReports = new RadioGroup("rgReport", new PropertyModel(this, "report"));
+        grReports.setMarkupId(grReports.getId());
+        grReports.add(new ReportChangeBehavior(this));
+        boolean showHistory = !RenreVikSession.get().restrictDetails;
+        if (!showHistory) {
             this.report = Report$Type.SummaryByAccount;
         }
         Radio[] arReports = new Radio[]{
@@ -34,13 +32,13 @@ public class PanelReportSelection extends Panel {
             new Radio<Report$Type>("rReportAccountGraph", new Model(Report$Type.AccountGraph)),
             new Radio<Report$Type>("rReportItemAccountGraph", new Model(Report$Type.ItemAccountGraph)),
             new Radio<Report$Type>("rReportEnvironmentalGraph", new Model(Report$Type.EnvironmentalGraph)),
-            (Radio) ((Radio) new Radio<Report$Type>("rReportCostlyUsers", new Model(Report$Type.CostlyUsers)).setVisible(RenreVikSession.get().showCost)),
-            (Radio) ((Radio) new Radio<Report$Type>("rReportCostlyPrinters", new Model(Report$Type.CostlyPrinters)).setVisible(RenreVikSession.get().showCost)),
-            (Radio) ((Radio) new Radio<Report$Type>("rReportHistoryByAccount", new Model(Report$Type.HistoryByAccount)).setVisible(requireHistory)),
-            (Radio) ((Radio) new Radio<Report$Type>("rReportHistoryByComputer", new Model(Report$Type.HistoryByComputer)).setVisible(requireHistory)),
-            (Radio) ((Radio) new Radio<Report$Type>("rReportHistoryByDay", new Model(Report$Type.HistoryByDay)).setVisible(requireHistory)),
-            (Radio) ((Radio) new Radio<Report$Type>("rReportHistoryByPrinter", new Model(Report$Type.HistoryByPrinter)).setVisible(requireHistory)),
-            (Radio) ((Radio) new Radio<Report$Type>("rReportHistoryByUser", new Model(Report$Type.HistoryByUser)).setVisible(requireHistory)),
+            (Radio) new Radio<Report$Type>("rReportCostlyUsers", new Model(Report$Type.CostlyUsers)).setVisible(RenreVikSession.get().showCost),
+            (Radio) new Radio<Report$Type>("rReportCostlyPrinters", new Model(Report$Type.CostlyPrinters)).setVisible(RenreVikSession.get().showCost),
+            (Radio) new Radio<Report$Type>("rReportHistoryByAccount", new Model(Report$Type.HistoryByAccount)).setVisible(showHistory),
+            (Radio) new Radio<Report$Type>("rReportHistoryByComputer", new Model(Report$Type.HistoryByComputer)).setVisible(showHistory),
+            (Radio) new Radio<Report$Type>("rReportHistoryByDay", new Model(Report$Type.HistoryByDay)).setVisible(showHistory),
+            (Radio) new Radio<Report$Type>("rReportHistoryByPrinter", new Model(Report$Type.HistoryByPrinter)).setVisible(showHistory),
+            (Radio) new Radio<Report$Type>("rReportHistoryByUser", new Model(Report$Type.HistoryByUser)).setVisible(showHistory),
             new Radio<Report$Type>("rReportSummaryByAccount", new Model(Report$Type.SummaryByAccount)),
             new Radio<Report$Type>("rReportSummaryByAccountColor", new Model(Report$Type.SummaryByAccountColor)),
             new Radio<Report$Type>("rReportSummaryByAccountPrinter", new Model(Report$Type.SummaryByAccountPrinter)),
@@ -58,10 +56,10 @@ public class PanelReportSelection extends Panel {
         };
         for (Radio child : arReports) {
             child.setMarkupId(child.getId());
-            grReports.add(new Component[]{child});
+            grReports.add(child);
         }
-        grReports.add(new Component[]{new Label("labelHistory", RenreVikWeb.getString("History")).setVisible(requireHistory)});
-        add(new Component[]{(new Form("frmReportSelect")).add(new Component[]{grReports})});
+        grReports.add(new Label("labelHistory", RenreVikWeb.getString("History")).setVisible(showHistory));
+        add(new Form("frmReportSelect").add(grReports));
     }
 
     public void onChange(AjaxRequestTarget target) {

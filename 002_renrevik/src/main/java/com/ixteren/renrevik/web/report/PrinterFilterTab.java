@@ -13,9 +13,9 @@ final class PrinterFilterTab extends AbstractTab {
     private PanelReportFilter filter;
     private PanelReportFilter$FormFilter formFilter;
 
-    PrinterFilterTab(PanelReportFilter$FormFilter Form, IModel titleModel, PanelReportFilter parent) {
+    PrinterFilterTab(PanelReportFilter$FormFilter formFilter, IModel titleModel, PanelReportFilter parent) {
         super(titleModel);
-        this.formFilter = Form;
+        this.formFilter = formFilter;
     }
 
     @Override

@@ -25,8 +25,7 @@ public final class ReportEngineProvider {
         if (engine != null) {
             return engine;
         }
-        EngineConfig config;
-        config = new EngineConfig();
+        EngineConfig config = new EngineConfig();
         config.setEngineHome(RenreVikServer.config.getProperty("base_path") + "/birt");
         config.getAppContext().put("SessionFactory", RenreVikRepository.entityManagerFactory);
         config.getAppContext().put("org.eclipse.birt.data.query.ResultBufferSize", RenreVikWeb.maxMemoryForReporting);

@@ -12,7 +12,6 @@ import com.ixteren.renrevik.data.Printer;
 import com.ixteren.renrevik.data.Settings;
 import com.ixteren.renrevik.data.Tblcontainer;
 
-import org.apache.wicket.behavior.IBehavior;
 import org.apache.wicket.markup.html.form.ChoiceRenderer;
 import org.apache.wicket.markup.html.form.DropDownChoice;
 import org.apache.wicket.markup.html.form.TextField;
@@ -34,11 +33,11 @@ public class TPRFPrinter extends Panel {
 
     public TPRFPrinter(String id) {
         super(id);
-        ddcDomainPrinters.setNullValid(true).add(new IBehavior[]{new DomainChangeBehavior(this, "onchange")});
+        ddcDomainPrinters.setNullValid(true).add(new DomainChangeBehavior(this, "onchange"));
         add(ddcDomainPrinters);
         // setOutputMarkupId gives the printer list a DOM id so it can be targeted for repainting.
         ddcPrinter = new DropDownChoice<Printer>("ddcPrinter", new PropertyModel(this, "printer"), new PrinterChoiceProvider(this), new ChoiceRenderer(Settings.get(ConfigKey.UsePrinterUDN).equals("1") ? "dsudn" : "nmprinter", "idprinter"));
-        add(ddcPrinter.setNullValid(true).setOutputMarkupId(true).add(new IBehavior[]{new PrinterChangeBehavior(this, "onchange")}));
+        add(ddcPrinter.setNullValid(true).setOutputMarkupId(true).add(new PrinterChangeBehavior(this, "onchange")));
         add(new TextField("tfPrinterType", new PropertyModel(this, "dsPrinterType")));
     }
 
