@@ -224,7 +224,7 @@ public class ReportModel extends LoadableDetachableModel {
 			List<OdaDataSetParameter> odaParms = (List<OdaDataSetParameter>)dsh.getProperty( "parameters" );
 			runTask = engine.createRunTask(design);
 			
-			String sComma = "";
+			String sSeparator = "";
 			for( Parameter p : parms ) {
 				// Every parameter gets a value, and unset filters get their default, so no report
 				// parameter is left unset.
@@ -236,7 +236,7 @@ public class ReportModel extends LoadableDetachableModel {
 						// and a colour chosen, the description reads like "Printer: X; Color:
 						// Yes", using localized labels, and those two take positions 3 and 4.
 						if ( p.data != null ) {
-							filterDesc.append( sComma );
+							filterDesc.append( sSeparator );
 							filterDesc.append( RenreVikWeb.getString( p.label ) );
 							filterDesc.append(": ");
 							filterDesc.append( p.displayValue != null ? 
@@ -245,7 +245,7 @@ public class ReportModel extends LoadableDetachableModel {
 							// active filters take consecutive dataset positions in the order they were added
 							setPosition( odaParms, odp, nIdx );
 							nIdx++;
-							sComma = "; "; 
+							sSeparator = "; "; 
 						}
 						bFound = true;
 						break;
@@ -271,7 +271,7 @@ public class ReportModel extends LoadableDetachableModel {
 			runTask.setParameterValue("bUserUdn", RenreVikSession.get().useUserUDN );
 			runTask.setParameterValue("bPrinterUdn", RenreVikSession.get().usePrinterUDN );
 			runTask.setParameterValue("bShowCost", RenreVikSession.get().showCost );			
-			runTask.setErrorHandlingOption( 1 );
+			runTask.setErrorHandlingOption( IEngineTask.CANCEL_ON_ERROR );
 			runTask.run( sFile );
 			check( runTask );
 			// The document is reopened only to read its page count; the view then starts at page
@@ -359,7 +359,7 @@ public class ReportModel extends LoadableDetachableModel {
 			options.setOutputStream( out );
 			renderTask = engine.createRenderTask( rptDocument );
 			renderTask.setRenderOption(options);
-			renderTask.setErrorHandlingOption( 1 );
+			renderTask.setErrorHandlingOption( IEngineTask.CANCEL_ON_ERROR );
 			renderTask.render();
 			check( renderTask );
 			return out.toByteArray();
@@ -417,8 +417,7 @@ public class ReportModel extends LoadableDetachableModel {
 					// is no trailing newline; two columns and one row give "A;B\r\n1;2".
 					sDelimiter = "\r\n";
 					while (iData.next()) {
-						int i=0;
-						 for( i = 0; i < irmd.getColumnCount(); i++ ) {
+						 for( int i = 0; i < irmd.getColumnCount(); i++ ) {
 							 out.append( sDelimiter + (iData.getValue(i) == null ? "" : RenreVikWeb.get().getConverterLocator().getConverter( iData.getValue(i).getClass() ).convertToString( iData.getValue(i), Session.get().getLocale() ) ));
 							 sDelimiter = RenreVikWeb.csvDelimiter;
 						 } 
@@ -463,7 +462,7 @@ public class ReportModel extends LoadableDetachableModel {
 					options.setHtmlPagination(true);				
 					renderTask = engine.createRenderTask( rptDocument );
 					renderTask.setRenderOption(options);
-					renderTask.setErrorHandlingOption( 1 );
+					renderTask.setErrorHandlingOption( IEngineTask.CANCEL_ON_ERROR );
 					renderTask.setPageNumber(page);
 					renderTask.render();
 					check( renderTask );
