@@ -51,12 +51,12 @@ public class TPRFJob extends Panel  {
 	 * Codes are 1 and 0 with null for "Both"; the labels are localized once, when the panel is
 	 * built.
 	 */
-	protected final List<ShortChoice> RCCOLOR = Arrays.asList(new ShortChoice[]{new ShortChoice(new Short((short) 1), RenreVikWeb.getString("Color")),
-			new ShortChoice(new Short((short) 0),	RenreVikWeb.getString("Blackandwhite")), new ShortChoice(null, RenreVikWeb.getString("Both"))});
-	protected final List<ShortChoice> RCDUPLEX = Arrays.asList(new ShortChoice[]{new ShortChoice(new Short((short) 1), RenreVikWeb.getString("Duplex")),
-			new ShortChoice(new Short((short) 0), RenreVikWeb.getString("Simplex")), new ShortChoice(null, RenreVikWeb.getString("Both"))});
-	protected final List<ShortChoice> RCJOBTYPE = Arrays.asList(new ShortChoice[]{new ShortChoice(new Short((short) 1), RenreVikWeb.getString("Print")),
-			new ShortChoice(new Short((short) 0), RenreVikWeb.getString("Copy")), new ShortChoice(null, RenreVikWeb.getString("Both"))});
+	protected final List<ShortChoice> RCCOLOR = Arrays.asList(new ShortChoice(new Short((short) 1), RenreVikWeb.getString("Color")),
+			new ShortChoice(new Short((short) 0),	RenreVikWeb.getString("Blackandwhite")), new ShortChoice(null, RenreVikWeb.getString("Both")));
+	protected final List<ShortChoice> RCDUPLEX = Arrays.asList(new ShortChoice(new Short((short) 1), RenreVikWeb.getString("Duplex")),
+			new ShortChoice(new Short((short) 0), RenreVikWeb.getString("Simplex")), new ShortChoice(null, RenreVikWeb.getString("Both")));
+	protected final List<ShortChoice> RCJOBTYPE = Arrays.asList(new ShortChoice(new Short((short) 1), RenreVikWeb.getString("Print")),
+			new ShortChoice(new Short((short) 0), RenreVikWeb.getString("Copy")), new ShortChoice(null, RenreVikWeb.getString("Both")));
 
 	public TPRFJob( String id, final TPRFPrinter tprfPrinter ) {
 		super(id);

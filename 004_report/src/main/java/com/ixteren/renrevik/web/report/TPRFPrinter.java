@@ -66,7 +66,7 @@ public class TPRFPrinter extends Panel {
                     public List<Printer> load() {
                         // Reads printerDomain at load time, so the list follows the current domain
                         // selection, which may be null.
-                        return (RenreVikData.getPrinters(printerDomain));
+                        return RenreVikData.getPrinters(printerDomain);
                     }
                 }, new ChoiceRenderer<Printer>(
                 BEConfiguration.get(BEConfiguration.Parameters.UsePrinterUDN).equals("1") ? "dsudn" : "nmprinter",
@@ -99,11 +99,11 @@ public class TPRFPrinter extends Panel {
     }
 
     public String getNmcontainer() {
-        String dsContainer = null;
+        String nmContainer = null;
         if (printerDomain != null) {
-            dsContainer = printerDomain.getNmcontainer();
+            nmContainer = printerDomain.getNmcontainer();
         }
-        return dsContainer;
+        return nmContainer;
     }
 
     public Integer getIdprinter() {
